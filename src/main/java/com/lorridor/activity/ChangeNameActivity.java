@@ -1,0 +1,114 @@
+package com.lorridor.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorridor.R;
+import com.lorridor.XsjApp;
+import com.lorridor.base.BaseActivity;
+import com.lorridor.network.HttpType;
+import com.lorridor.network.bean.BaseReq;
+import com.lorridor.network.bean.BaseResp;
+import com.lorridor.network.callback.NetworkCallback;
+import com.lorridor.network.connection.HttpConnection;
+import com.lorridor.utils.ToolUtils;
+
+/**
+ * Edits the user's nickname and broadcasts the new value once the server accepts it.
+ */
+public class ChangeNameActivity extends BaseActivity {
+    private EditText etNickName;
+    private String nickName;
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        etNickName = (EditText) findViewById(R.id.et_nickname);
+        // The field is filled before the watcher is attached, so nickName stays null until the
+        // user types.
+        if (XsjApp.getInstance().userInfo != null) {
+            String nickName = XsjApp.getInstance().userInfo.getName();
+            if (!TextUtils.isEmpty(nickName)) {
+                etNickName.setText(nickName);
+                etNickName.setSelection(nickName.length());
+            }
+        }
+
+        etNickName.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                nickName = etNickName.getText().toString();
+            }
+        });
+
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveNickName();
+            }
+        });
+        setTitle(R.string.register_set_nickname);
+    }
+
+    private void saveNickName() {
+        // The accepted length is 2 to 10 inclusive, as measured by ToolUtils.getStrLength.
+        if(ToolUtils.getStrLength(nickName) < 2 || ToolUtils.getStrLength(nickName) > 10) {
+            showToast(getString(R.string.error_nickname_tip));
+        } else {
+            BaseReq req = new BaseReq();
+            req.addContent("name", nickName);
+            HttpConnection.getInstance().sendPostReq(517,
+                    HttpType.POST, BaseResp.class, new NetworkCallback() {
+                @Override
+                public void onResponse(boolean success, Object object) {
+                    if (success) {
+                        showToast(getString(R.string.save_success));
+                        // Other screens listen for this action to show the new name without
+                        // reloading.
+                        Intent intent = new Intent("change_nick_name_action");
+                        intent.putExtra("bundle_nick_name", nickName);
+                        sendBroadcast(intent);
+                        finish();
+                    } else {
+                        showToast(object.toString());
+                    }
+                }
+            }, req.getContent());
+        }
+    }
+
+    @Override
+    public boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
+    protected BackButtonStyle getBackButton() {
+        return BackButtonStyle.DARK;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_set_nickname;
+    }
+
+    @Override
+    protected String getTag() {
+        return "ChangeNameActivity";
+    }
+}

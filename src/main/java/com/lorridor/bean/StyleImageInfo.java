@@ -1,0 +1,110 @@
+package com.lorridor.bean;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Image with size, link and label marks; the field names differ from the JSON keys "h", "src" and
+ * "w".
+ */
+public class StyleImageInfo implements Serializable{
+
+    /**
+     * The misspelled name carries through to the accessors, so callers must use getImageHegiht.
+     */
+    @Expose
+    @SerializedName("h")
+    private int imageHegiht;
+
+    @Expose
+    @SerializedName("src")
+    private String imageUrl;
+
+    @Expose
+    @SerializedName("w")
+    private int imageWidth;
+
+    /**
+     * An int rather than a boolean, so the JSON carries a number and callers compare it against
+     * their own values.
+     */
+    @Expose
+    @SerializedName("isLinkHidden")
+    private int isLinkHidden;
+
+    @Expose
+    @SerializedName("marks")
+    private List<StyleLabelInfo> styleLabelInfos;
+
+    @Expose
+    @SerializedName("link")
+    private String link;
+
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public int getImageHegiht() {
+        return imageHegiht;
+    }
+
+    public void setImageHegiht(int imageHegiht) {
+        this.imageHegiht = imageHegiht;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public int getImageWidth() {
+        return imageWidth;
+    }
+
+    public void setImageWidth(int imageWidth) {
+        this.imageWidth = imageWidth;
+    }
+
+    /**
+     * Although named like a boolean getter, this returns the raw int.
+     */
+    public int isLinkHidden() {
+        return isLinkHidden;
+    }
+
+    public void setIsLinkHidden(int isLinkHidden) {
+        this.isLinkHidden = isLinkHidden;
+    }
+
+    public List<StyleLabelInfo> getStyleLabelInfos() {
+        return styleLabelInfos;
+    }
+
+    public void setStyleLabelInfos(List<StyleLabelInfo> styleLabelInfos) {
+        this.styleLabelInfos = styleLabelInfos;
+    }
+
+    /**
+     * Wraps the int sizes in quotes, and omits link and isLinkHidden.
+     */
+    @Override
+    public String toString() {
+        return "StyleImageInfo{" +
+                "imageHegiht='" + imageHegiht + '\'' +
+                ", imageUrl='" + imageUrl + '\'' +
+                ", imageWidth='" + imageWidth + '\'' +
+                ", styleLabelInfos=" + styleLabelInfos +
+                '}';
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorridor.network.bean;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.lorridor.bean.FeedWall;
+import com.lorridor.bean.MediaWall;
+
+import java.io.Serializable;
+
+/**
+ * desc : 最新&我的关注;
+ */
+
+public class FollowResp implements Serializable{
+
+    /**
+     * The JSON key "list" maps to a FeedWall object, not to a JSON array.
+     */
+    @Expose
+    @SerializedName("list")
+    private FeedWall list;
+
+    /**
+     * The JSON key is "mediaList", but the field is named media.
+     */
+    @Expose
+    @SerializedName("mediaList")
+    private MediaWall media;
+
+    public FeedWall getList() {
+        return list;
+    }
+
+    public void setList(FeedWall list) {
+        this.list = list;
+    }
+
+    public MediaWall getMedia() {
+        return media;
+    }
+
+    public void setMedia(MediaWall media) {
+        this.media = media;
+    }
+}
