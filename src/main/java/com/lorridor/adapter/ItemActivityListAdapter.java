@@ -1,5 +1,6 @@
 package com.lorridor.adapter;
 
+import android.net.Uri;
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
@@ -177,7 +178,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
                 // Without an image the cell keeps the default 1.875 ratio and clears any recycled
                 // image.
                 vh.sdvImage.setAspectRatio(1.875f);
-                vh.sdvImage.setImageURI(null);
+                vh.sdvImage.setImageURI((Uri) null);
             }
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -323,18 +324,18 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
                 vh.sdvFlag.setVisibility(View.VISIBLE);
                 FrescoUtils.loadSimpleDraweeView(item.getTags().get(0), vh.sdvFlag);
             } else {
-                vh.sdvFlag.setImageURI(null);
+                vh.sdvFlag.setImageURI((Uri) null);
             }
 
             if (item.getTags().size() > 1) {
                 vh.sdvFlag1.setVisibility(View.VISIBLE);
                 FrescoUtils.loadSimpleDraweeView(item.getTags().get(1), vh.sdvFlag1);
             } else {
-                vh.sdvFlag1.setImageURI(null);
+                vh.sdvFlag1.setImageURI((Uri) null);
             }
         } else {
-            vh.sdvFlag.setImageURI(null);
-            vh.sdvFlag1.setImageURI(null);
+            vh.sdvFlag.setImageURI((Uri) null);
+            vh.sdvFlag1.setImageURI((Uri) null);
         }
 
         vh.tvOPrice.setText(item.getoPrice());

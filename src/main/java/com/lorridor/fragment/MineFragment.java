@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				tvUserDesc.setVisibility(View.GONE);
 				rlLoginRegister.setVisibility(View.VISIBLE);
 				tvUserName.setVisibility(View.GONE);
-				ivUserIcon.setImageURI(null);
+				ivUserIcon.setImageURI((Uri) null);
 				ivUserIcon.getHierarchy().setPlaceholderImage(R.drawable.mom_icon);
 				sdvUserIconBg.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2130837745"));
 				sdvUserIconBg.setTag("");
@@ -327,7 +327,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				FrescoUtils.loadSimpleDraweeViewByTag(ivUserIcon, userInfo.getAvatar());
 				setAvatarBg();
 			} else {
-				ivUserIcon.setImageURI(null);
+				ivUserIcon.setImageURI((Uri) null);
 				ivUserIcon.getHierarchy().setPlaceholderImage(R.drawable.mom_icon);
 				sdvUserIconBg.getHierarchy()
 						.setControllerOverlay(getContext().getResources().getDrawable(R.drawable.ic_image_half_tran_cover));

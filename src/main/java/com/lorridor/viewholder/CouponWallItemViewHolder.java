@@ -1,5 +1,6 @@
 package com.lorridor.viewholder;
 
+import android.net.Uri;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
@@ -73,10 +74,10 @@ public class CouponWallItemViewHolder extends BaseViewHolder {
                 sdvFlag.setVisibility(View.VISIBLE);
                 FrescoUtils.loadSimpleDraweeView((String) item.getTags().get(0), sdvFlag);
             } else {
-                sdvFlag.setImageURI(null);
+                sdvFlag.setImageURI((Uri) null);
             }
         } else {
-            sdvFlag.setImageURI(null);
+            sdvFlag.setImageURI((Uri) null);
         }
         if (item.isFinished()) {
             ivFinished.setVisibility(View.VISIBLE);

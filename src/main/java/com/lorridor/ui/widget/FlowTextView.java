@@ -92,7 +92,7 @@ public class FlowTextView extends LinearLayout {
     public void setIconAndText(String iconUrl, String text) {
         if (TextUtils.isEmpty(iconUrl)) {
             sdvIcon.setVisibility(GONE);
-            sdvIcon.setImageURI(null);
+            sdvIcon.setImageURI((Uri) null);
         } else {
             sdvIcon.setVisibility(VISIBLE);
             this.iconUrl = iconUrl;

@@ -1,0 +1,7 @@
+package com.lorridor.bean;
+
+/**
+ * A reply; same fields as Comment.
+ */
+public class ReplyItem extends Comment {
+}

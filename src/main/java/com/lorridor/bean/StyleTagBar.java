@@ -1,0 +1,7 @@
+package com.lorridor.bean;
+
+/**
+ * A style tag; same fields as TagBar.
+ */
+public class StyleTagBar extends TagBar {
+}

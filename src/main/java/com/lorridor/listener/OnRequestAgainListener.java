@@ -1,0 +1,8 @@
+package com.lorridor.listener;
+
+/**
+ * Asked to repeat a failed request.
+ */
+public interface OnRequestAgainListener {
+    void onRequestAgain();
+}

@@ -1,0 +1,8 @@
+package com.lorridor.listener;
+
+/**
+ * Result of a WeChat share.
+ */
+public interface OnWechatListener {
+    void callback(boolean result);
+}

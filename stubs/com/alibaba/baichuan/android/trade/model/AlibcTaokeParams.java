@@ -1,0 +1,15 @@
+// Stand-in for the Alibaba Baichuan trade SDK (not served): the affiliate (taoke) ids of a page.
+package com.alibaba.baichuan.android.trade.model;
+
+public class AlibcTaokeParams {
+
+    public String pid;
+    public String subPid;
+    public String unionId;
+
+    public AlibcTaokeParams(String pid, String subPid, String unionId) {
+        this.pid = pid;
+        this.subPid = subPid;
+        this.unionId = unionId;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Alibaba Baichuan trade SDK (not served): any Taobao page given by its url.
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcPage extends AlibcBasePage {
+
+    private final String url;
+
+    public AlibcPage(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+}
