@@ -84,6 +84,7 @@ public class XsjApp extends Application {
         }
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
         XsjDatabaseHelper.initXsjSQLiteDatabase();
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "lorridor-db").getWritableDb()).newSession();
         FavCache.initFavCache();
         userInfo = UserDao.getInstance().getUserInfo();
         LoginInfo loginInfo = UserDao.getInstance().getLoginInfo();
@@ -106,12 +107,9 @@ public class XsjApp extends Application {
     }
 
     /**
-     * greenDAO session over "lorridor-db", opened on first use.
+     * greenDAO session over "lorridor-db", opened in onCreate.
      */
-    public static synchronized DaoSession getDaoSession() {
-        if (daoSession == null) {
-            daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(context, "lorridor-db").getWritableDb()).newSession();
-        }
+    public static DaoSession getDaoSession() {
         return daoSession;
     }
 
