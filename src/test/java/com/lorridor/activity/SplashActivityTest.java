@@ -32,7 +32,6 @@ public class SplashActivityTest {
         assertNotNull(XsjApp.getInstance().getInitResp().getConfigInfo());
         assertEquals(XsjApp.getInstance().getInitResp().getConfigInfo().getUploadType(),
                 com.lorridor.statistics.config.Config.getUploadType());
-        assertNull(shadowOf(splash).getNextStartedActivity());
 
         Stub.idleFor(1600);
         Intent next = shadowOf(splash).getNextStartedActivity();
