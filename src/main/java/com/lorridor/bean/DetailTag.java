@@ -1,45 +1,7 @@
 package com.lorridor.bean;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-
 /**
- * A tag shown on a goods detail.
+ * A tag shown on a goods detail: the same fields as a coupon banner tag.
  */
-public class DetailTag implements Serializable {
-    @Expose
-    @SerializedName("title")
-    private String title;
-    @Expose
-    @SerializedName("imageSrc")
-    private String imageSrc;
-    @Expose
-    @SerializedName("link")
-    private String link;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getImageSrc() {
-        return imageSrc;
-    }
-
-    public void setImageSrc(String imageSrc) {
-        this.imageSrc = imageSrc;
-    }
-
-    public String getLink() {
-        return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
+public class DetailTag extends CouponTag {
 }

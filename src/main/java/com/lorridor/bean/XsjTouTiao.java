@@ -1,34 +1,7 @@
 package com.lorridor.bean;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-
 /**
- * A headline.
+ * A headline: a title and the link it opens, like a topic's "more" link.
  */
-public class XsjTouTiao implements Serializable {
-    @Expose
-    @SerializedName("title")
-    private String title;
-    @Expose
-    @SerializedName("link")
-    private String link;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getLink() {
-        return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
+public class XsjTouTiao extends TopicMoreInfo {
 }
