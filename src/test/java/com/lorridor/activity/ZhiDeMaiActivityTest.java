@@ -1,0 +1,44 @@
+package com.lorridor.activity;
+
+import static com.lorridor.activity.SearchAllResultActivityTest.open;
+import static com.lorridor.activity.SearchAllResultActivityTest.texts;
+import static com.lorridor.activity.SearchAllResultActivityTest.view;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lorridor.R;
+import com.lorridor.Stub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZhiDeMaiActivityTest {
+
+    static String day(long seconds) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(seconds * 1000);
+        return (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DATE) + "日";
+    }
+
+    @Test
+    public void showsTheListUnderDayHeadersAndPagesToTheEnd() throws Exception {
+        Stub.start();
+        ZhiDeMaiActivity zdm = open(view("xsj://zdm").putExtra("bundle_title", "值得买"), ZhiDeMaiActivity.class);
+        StringBuilder seen = new StringBuilder(texts(zdm.toolbar));
+        Stub.await(() -> {
+            RecyclerView rv = zdm.findViewById(R.id.recycler_view);
+            seen.append(texts(rv));
+            rv.scrollBy(0, 500);
+            return seen.toString().contains("没有更多了");
+        });
+        // newest first: c1001 (1717200000) heads the list, c4003 ends it
+        String s = seen.toString();
+        assertTrue(s, s.startsWith("值得买|" + day(1717200000) + "|坚果礼盒 750g|"));
+        assertTrue(s, s.endsWith("|移动电源 10000mAh|包邮|40|剩余240张|69|109|没有更多了|"));
+    }
+}
