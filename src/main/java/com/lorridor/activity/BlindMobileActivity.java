@@ -340,7 +340,7 @@ public class BlindMobileActivity extends BaseActivity{
         // The phone number is read straight from the field, not from the mobile field.
         BasicNameValuePair[] basicNameValuePairs = new BasicNameValuePair[] {
                 new BasicNameValuePair("phone", et_mobile.getText().toString()),
-                new BasicNameValuePair("type", "type"),
+                new BasicNameValuePair("type", bindType),
         };
         HttpConnection.getInstance().sendReq(515, GetCaptchaResp.class,
                 new NetworkCallback() {

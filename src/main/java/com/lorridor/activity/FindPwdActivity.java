@@ -155,11 +155,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_verify_time_count_down:
-                // The counter goes back to 60 before the tick starts. A successful captcha request
-                // then calls setStep(STEP_SECOND), which sends one more TIME_COUNT, so two tick
-                // chains can run together.
+                // The counter goes back to 60; a successful captcha request then calls
+                // setStep(STEP_SECOND), which starts the one tick chain.
                 mHandler.resetTimeCount();
-                mHandler.sendEmptyMessage(TIME_COUNT);
                 reqCaptcha();
                 break;
 

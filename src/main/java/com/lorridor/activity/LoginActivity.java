@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             sendBroadcast(new Intent("user_login_action"));
             String uri = "xsj://blind_mobile";
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_third_login_type", "qq");
+            bundle.putString("bundle_third_login_type", XsjApp.getInstance().getLoginType());
             UIHelper.startActivity(this, uri, bundle);
             finish();
         } else {
