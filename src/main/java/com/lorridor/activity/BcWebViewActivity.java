@@ -65,6 +65,7 @@ public class BcWebViewActivity extends BaseActivity {
             if (result == 1) {
                 hideProgress();
             }
+            checkShareInfo();
         } else {
             Logger.error("Coupon url is null.");
             finish();

@@ -138,6 +138,9 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             if (topicId != null) {
                 HistoryFeedDao.getInstance().insertItem(topicId);
             }
+            isHiddenShare = mUriParams.get("isShareHidden");
+            checkShareInfo();
+            initTopicInfo();
         }
         // initWebView reads outUrl for its host check, so outUrl must be taken from mUriParams
         // before this call. The system parameters are added only after the cookies are set, just
@@ -785,6 +788,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             BridgeWebViewConfig.registerHandlerXSJVideo(this, webView);
             BridgeWebViewConfig.registerHandlerXSJToast(this, webView);
             BridgeWebViewConfig.registerHandlerXSJKeyValue(this, webView);
+            BridgeWebViewConfig.registerHandlerXSJShare(this, webView);
         }
     }
 
