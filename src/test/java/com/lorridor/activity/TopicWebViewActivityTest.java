@@ -94,8 +94,6 @@ public class TopicWebViewActivityTest {
         call(page, "XSJAlert", "{\"title\":\"Sure?\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertEquals("1", answer(page));
-        call(page, "XSJReply", "{\"name\":\"Ann\",\"commentId\":\"m1\"}");
-        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_real_reply).getVisibility());
 
         assertEquals("failure", call(page, "XSJShowImage", "{\"index\":0,\"images\":[]}"));
         assertEquals("OK", call(page, "XSJShowImage",
@@ -126,8 +124,10 @@ public class TopicWebViewActivityTest {
         until(() -> "1".equals(text(page, R.id.tv_like_num)));
         assertTrue(page.findViewById(R.id.iv_like).isSelected());
 
-        page.findViewById(R.id.tv_reply).performClick();
-        ((EditText) page.findViewById(R.id.et_real_reply)).setText("Nice tips");
+        call(page, "XSJReply", "{\"name\":\"Ann\",\"userId\":\"1\"}");
+        EditText box = page.findViewById(R.id.et_real_reply);
+        assertEquals("回复：Ann", box.getHint().toString());
+        box.setText("Nice tips");
         page.findViewById(R.id.send).performClick();
         until(() -> "1".equals(text(page, R.id.tv_comment_num)));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
