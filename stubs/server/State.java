@@ -101,6 +101,12 @@ public class State {
         return new ArrayList<>(collected);
     }
 
+    /** The ids of this kind (item, feed, like) that the account holds. */
+    public synchronized Set<String> ids(String userId, String kind) {
+        Account a = accounts.get(userId);
+        return a == null ? new HashSet<>() : new HashSet<>(a.set(kind));
+    }
+
     // ---- accounts ----
 
     static String captchaType(String type) {

@@ -861,6 +861,12 @@ public class MainActivity extends BaseActivity {
                     recreate();
                     break;
                 case "user_login_action":
+                    // Favourites and likes kept on this device while logged out go to the new account.
+                    if (XsjApp.getInstance().isLogin()) {
+                        syncFavItems();
+                        syncFeedFavItems();
+                        syncLikeItems();
+                    }
                     break;
                 case "switch_index_tag":
                     mTabHost.setCurrentTab(0);

@@ -43,6 +43,7 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("create table if not exists style_fav_table(_id INTEGER primary key AUTOINCREMENT, style_id TEXT)");
         db.execSQL("create table if not exists ping_trace_table(_id INTEGER primary key AUTOINCREMENT, data TEXT,time_stamp INTEGER, type TEXT )");
         db.execSQL("create table if not exists home_has_read_table(_id INTEGER primary key AUTOINCREMENT, home_item_id TEXT)");
+        db.execSQL("create table if not exists topic_fav_table(_id INTEGER primary key AUTOINCREMENT, topic_id TEXT)");
         db.execSQL("create table if not exists history_item_table(_id INTEGER primary key AUTOINCREMENT, item_id TEXT,item_create_time INTEGER)");
         db.execSQL("create table if not exists history_feed_table(_id INTEGER primary key AUTOINCREMENT, feed_id TEXT,feed_create_time INTEGER )");
     }
@@ -171,7 +172,6 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(SQL_DELETE_TABLE + "home_has_read_table");
             db.execSQL("create table if not exists home_has_read_table(_id INTEGER primary key AUTOINCREMENT, home_item_id TEXT)");
 
-            // topic_fav_table is created only here and never in onCreate.
             db.execSQL(SQL_DELETE_TABLE + "topic_fav_table");
             db.execSQL("create table if not exists topic_fav_table(_id INTEGER primary key AUTOINCREMENT, topic_id TEXT)");
 

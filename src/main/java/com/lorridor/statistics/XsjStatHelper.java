@@ -219,10 +219,8 @@ public class XsjStatHelper {
                                 XsjApp.getDaoSession().getEventDao().deleteAll();
                             } else {
                                 if (event != null) {
-                                    // On failure the table is cleared and only the triggering
-                                    // event is stored again. The other events from the batch are
-                                    // not re-inserted.
-                                    XsjApp.getDaoSession().getEventDao().deleteAll();
+                                    // On failure the stored rows stay and the triggering event,
+                                    // which was never inserted, is stored with them.
                                     XsjApp.getDaoSession().getEventDao().insert(event);
                                 }
                                 Logger.error("upload failure");
@@ -242,7 +240,6 @@ public class XsjStatHelper {
                                 XsjApp.getDaoSession().getEventDao().deleteAll();
                             } else {
                                 if (event != null) {
-                                    XsjApp.getDaoSession().getEventDao().deleteAll();
                                     XsjApp.getDaoSession().getEventDao().insert(event);
                                 }
                                 Logger.error("upload failure");

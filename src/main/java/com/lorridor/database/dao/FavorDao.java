@@ -59,8 +59,8 @@ public class FavorDao {
         List<WallItem> itemList = new ArrayList<WallItem>();
         Cursor c = null;
         String order = FAV_ID + " desc";
-        String limit = " LIMIT " + offset + "," + count;
-        c = XsjDatabaseHelper.query(TABLE_FAVOR, new String[]{FAV_IMAGE_SRC, FAV_LINK, FAV_TITLE}, null, null, null, order, limit);
+        String limit = offset + "," + count;
+        c = XsjDatabaseHelper.query(TABLE_FAVOR, new String[]{FAV_NUM, FAV_IMAGE_SRC, FAV_LINK, FAV_PRICE, FAV_TITLE}, null, null, null, order, limit);
 
         // A null or empty cursor leaves the returned list empty rather than null.
         if (c != null && c.getCount() > 0) {
@@ -68,12 +68,9 @@ public class FavorDao {
             while (!c.isAfterLast()) { // 方法将判断查询的结果是否到了最后一行的下一行的位置
                 WallItem item = new WallItem();
                 item.setFavNum(c.getInt(c.getColumnIndex(FAV_NUM)));
-                item.setHeight(c.getInt(c.getColumnIndex(FAV_HEIGHT)));
-                item.setWidth(c.getInt(c.getColumnIndex(FAV_WIDTH)));
                 item.setImageSrc(c.getString(c.getColumnIndex(FAV_IMAGE_SRC)));
                 item.setLink(c.getString(c.getColumnIndex(FAV_LINK)));
                 item.setPrice(c.getString(c.getColumnIndex(FAV_PRICE)));
-                item.setSource(c.getString(c.getColumnIndex(FAV_SOURCE)));
                 item.setTitle(c.getString(c.getColumnIndex(FAV_TITLE)));
                 itemList.add(item);
                 c.moveToNext();
@@ -86,17 +83,14 @@ public class FavorDao {
 
     public void insertFavorItem(WallItem item) {
         ContentValues cv = new ContentValues();
-        cv.put(FAV_HEIGHT, item.getHeight());
         cv.put(FAV_IMAGE_SRC, item.getImageSrc());
         cv.put(FAV_LINK, item.getLink());
         cv.put(FAV_NUM, item.getFavNum());
         cv.put(FAV_PRICE, item.getPrice());
-        cv.put(FAV_SOURCE, item.getSource());
         // The stored time is the wall-clock milliseconds at insertion, not a value taken from the
         // item.
         cv.put(FAV_TIME, System.currentTimeMillis());
         cv.put(FAV_TITLE, item.getTitle());
-        cv.put(FAV_WIDTH, item.getWidth());
         XsjDatabaseHelper.insert(TABLE_FAVOR, null, cv);
     }
 
