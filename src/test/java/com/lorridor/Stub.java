@@ -3,11 +3,15 @@ package com.lorridor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.squareup.okhttp.ConnectionPool;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.StubServer;
 
@@ -47,12 +51,22 @@ public final class Stub {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(0);
         }
     }
 
-    /** Advances the app's clock, running what comes due. */
+    /**
+     * Advances the app's clock, running what comes due; each task takes 1 ms of it, as on a device, so a
+     * view's post() loop that waits for the clock (ultra-ptr's header scroll) ends instead of spinning.
+     */
     public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        for (Duration next = looper.getNextScheduledTaskTime(); !next.isZero() && next.toMillis() <= end;
+                next = looper.getNextScheduledTaskTime()) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 
 import java.util.ArrayList;
@@ -81,6 +82,8 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         if (getChildCount() > children) {
             View indicator = getChildAt(getChildCount() - 1);
             removeView(indicator);
+            // TabWidget gives each tab an equal share only to indicators without layout params of their own.
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
             getTabWidget().addView(indicator);
         }
     }

@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity {
 
         BaseReq baseReq = new BaseReq();
         baseReq.addContent("itemIds", Arrays.toString(itemIds));
-        mRequestCodeList.add(519);
+        mRequestCodeList.add(522);
         HttpConnection.getInstance().sendPostReq(
                 522,
                 HttpType.POST, FavListResp.class,
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity {
 
         BaseReq baseReq = new BaseReq();
         baseReq.addContent("feedIds", Arrays.toString(itemIds));
-        mRequestCodeList.add(545);
+        mRequestCodeList.add(544);
         HttpConnection.getInstance().sendPostReq(
                 544,
                 HttpType.POST,
@@ -765,7 +765,8 @@ public class MainActivity extends BaseActivity {
         request.setTitle(getString(R.string.app_name));
         request.setDescription(FileUtil.getRootPath(getApplicationContext()));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir("com.lorridor", "lorridor.apk");
+        // Public folders must be a standard directory since Android 10, so the app folder sits in Downloads.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "com.lorridor/lorridor.apk");
         long downloadId = downloadManager.enqueue(request);
         SharedPreferencesUtils.putLong("upgrade_download_id", downloadId);
     }

@@ -322,7 +322,7 @@ public class HomeCouponFragment extends BaseListFragment {
                 dtvDiscount.setSelected(true);
                 dtvPrice.setSelected(false);
                 if (currentSelectPosition != position) {
-                    if (dtvDiscount.getTag() == null || !(dtvDiscount.getTag() instanceof Integer)) {
+                    if (dtvDiscount.getTag() == null || !(dtvDiscount.getTag() instanceof String)) {
                         discountSortType = SORT_STATUS_DISCOUNT_DESC;
                         reloadData(1, discountSortType);
                     } else {
@@ -346,7 +346,7 @@ public class HomeCouponFragment extends BaseListFragment {
                 dtvDiscount.setSelected(false);
                 dtvPrice.setSelected(true);
                 if (currentSelectPosition != position) {
-                    if (dtvPrice.getTag() == null || !(dtvPrice.getTag() instanceof Integer)) {
+                    if (dtvPrice.getTag() == null || !(dtvPrice.getTag() instanceof String)) {
                         priceSortType = SORT_STATUS_PRICE_ASC;
                         reloadData(2, priceSortType);
                     } else {
