@@ -1,0 +1,116 @@
+package com.lorridor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorridor.R;
+import com.lorridor.Stub;
+import com.lorridor.activity.MainActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeCouponFragmentTest {
+
+    private static String first(RecyclerView list) {
+        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.tv_line1)).getText().toString();
+    }
+
+    private static void tapShows(View sort, RecyclerView list, String title) throws Exception {
+        if (sort != null) {
+            sort.performClick();
+        }
+        Stub.await(() -> title.equals(first(list)));
+    }
+
+    private static int last(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        return list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1));
+    }
+
+    @Test
+    public void sortFlipsOnRetapReusesTheLoadedOrderAndPullRefreshes() throws Exception {
+        MainActivity main = HomeIndexFragmentTest.openHome();
+        View food = HomeIndexFragmentTest.page(main, 1);
+        RecyclerView list = food.findViewById(R.id.recycler_view);
+        tapShows(null, list, "坚果礼盒 750g");
+        assertEquals(View.VISIBLE, food.findViewById(R.id.ll_sort_bar).getVisibility());
+
+        View discount = food.findViewById(R.id.tv_discount), price = food.findViewById(R.id.tv_price);
+        tapShows(discount, list, "冻干咖啡 24 杯"); // first tap: largest discount first
+        tapShows(discount, list, "坚果礼盒 750g");
+        tapShows(discount, list, "冻干咖啡 24 杯");
+        tapShows(price, list, "原味燕麦片 1kg"); // first tap: lowest price first
+        tapShows(price, list, "坚果礼盒 750g");
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Stub.pointAt(closed.getLocalPort());
+        }
+        discount.performClick(); // the discount order already loaded comes back without a request
+        Thread.sleep(300);
+        Stub.idleFor(100);
+        assertEquals("冻干咖啡 24 杯", first(list));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(discount.isSelected() && !price.isSelected());
+
+        Stub.start();
+        PtrFrameLayout ptr = food.findViewById(R.id.ptr_frame_layout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        assertTrue(ptr.isRefreshing());
+        Stub.await(() -> {
+            Stub.idleFor(50);
+            return !ptr.isRefreshing();
+        });
+        assertEquals("冻干咖啡 24 杯", first(list));
+    }
+
+    @Test
+    public void listPagesByWpUntilTheEndWithBackToTopHistoryAndEmptyTip() throws Exception {
+        MainActivity main = HomeIndexFragmentTest.openHome();
+        View all = HomeIndexFragmentTest.page(main, 0);
+        RecyclerView list = all.findViewById(R.id.recycler_view);
+        Stub.await(() -> list.getChildCount() > 0);
+        assertEquals(View.GONE, all.findViewById(R.id.ll_sort_bar).getVisibility()); // slide banners shown instead
+        // banner row, coupon tag row, coupons, footer; pages of 6 follow by wp
+        assertEquals(1 + 1 + 6, last(list));
+        Stub.await(() -> last(list) == 1 + 1 + 12);
+        Stub.await(() -> last(list) == 1 + 1 + 16);
+        Thread.sleep(300);
+        Stub.idleFor(100);
+        assertEquals(18, last(list));
+        assertEquals(main.getString(R.string.no_more_tip),
+                ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_tip)).getText());
+
+        View top = all.findViewById(R.id.iv_back_top), history = all.findViewById(R.id.iv_history);
+        list.scrollBy(0, -10);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        assertEquals(View.VISIBLE, history.getVisibility());
+        history.performClick();
+        assertEquals("xsj://history", shadowOf(main).getNextStartedActivity().getDataString());
+        top.performClick();
+        Stub.idleFor(700);
+        assertEquals(View.GONE, top.getVisibility());
+        assertEquals(0, list.getChildAdapterPosition(list.getChildAt(0)));
+
+        View baby = HomeIndexFragmentTest.page(main, 5);
+        Stub.await(() -> baby.findViewById(R.id.ll_no_message_tip).getVisibility() == View.VISIBLE);
+    }
+}
