@@ -1,0 +1,49 @@
+package com.lorridor.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorridor.R;
+import com.lorridor.Stub;
+import com.lorridor.activity.MainActivity;
+import com.lorridor.database.dao.HistoryItemDao;
+import com.lorridor.fragment.HomeIndexFragmentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItemActivityListAdapterTest {
+
+    @Test
+    public void openingACouponRecordsHistoryAndTheEventThenOpensItsLinkAsBannersAndTagsDo() throws Exception {
+        MainActivity main = HomeIndexFragmentTest.openHome();
+        RecyclerView list = HomeIndexFragmentTest.page(main, 0).findViewById(R.id.recycler_view);
+        Stub.await(() -> list.getChildCount() > 2);
+
+        list.getChildAt(2).performClick(); // first coupon, under the slide banner and the coupon tag rows
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("xsj://bcitem?outItemId=5000001&source=tmall", opened.getDataString());
+        assertEquals(main.getPackageName(), opened.getPackage());
+        Stub.await(() -> HistoryItemDao.getInstance().getItemIds(20, 0).equals(Collections.singletonList("c1001")));
+        Pattern click = Pattern.compile("\"bc_coupon_item_click_event\",\"time\":\\d+,\"value\":\"c1001\\|");
+        Stub.await(() -> click.matcher(Stub.server().state.events().toString()).find());
+
+        ((ViewGroup) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("xsj://bcitem?outItemId=5000013&source=tmall", shadowOf(main).getNextStartedActivity().getDataString());
+        View tags = list.getChildAt(1);
+        tags.findViewById(R.id.sdv_2).performClick();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("xsj://search_all?q=%E5%92%96%E5%95%A1", opened.getDataString());
+        assertEquals("早餐", opened.getStringExtra("bundle_title"));
+    }
+}
