@@ -2,7 +2,6 @@ package com.lorridor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +25,8 @@ import com.lorridor.cache.WhiteDomainsCache;
 import com.lorridor.network.bean.InitResp;
 import com.lorridor.utils.SharedPreferencesUtils;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -100,7 +100,13 @@ public class MainActivityTest {
         assertEquals(0, sent("on_tab_index_click_action"));
         tabs.getChildTabViewAt(0).performClick();
         assertEquals(1, sent("on_tab_index_click_action"));
-        Stub.idleFor(3000);
+        PtrFrameLayout ptr = main.findViewById(R.id.ptr_frame_layout);
+        Stub.idleFor(400); // the list scrolls up, then refreshes
+        assertTrue(ptr.isRefreshing());
+        Stub.await(() -> {
+            Stub.idleFor(50);
+            return !ptr.isRefreshing();
+        });
 
         tabs.getChildTabViewAt(3).performClick();
         controller.pause().stop();
