@@ -82,7 +82,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         if (getChildCount() > children) {
             View indicator = getChildAt(getChildCount() - 1);
             removeView(indicator);
-            // TabWidget gives each tab an equal share only to indicators without layout params of their own.
+            // It holds the host's FrameLayout params; TabWidget gives an equal share only to tabs added without params.
             indicator.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
             getTabWidget().addView(indicator);
         }
