@@ -45,21 +45,39 @@ public final class Stub {
 
     /** Runs the main looper until the condition holds (network answers arrive from OkHttp's threads). */
     public static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, false);
+    }
+
+    /** Like await, stepping the clock as stepFor does. */
+    public static void stepUntil(BooleanSupplier done) throws InterruptedException {
+        await(done, true);
+    }
+
+    private static void await(BooleanSupplier done, boolean step) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
-            idleFor(0);
+            if (step) {
+                stepFor(0);
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 
-    /**
-     * Advances the app's clock, running what comes due; each task takes 1 ms of it, as on a device, so a
-     * view's post() loop that waits for the clock (ultra-ptr's header scroll) ends instead of spinning.
-     */
+    /** Advances the app's clock, running what comes due. */
     public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Like idleFor, but each task takes 1 ms of the clock, as on a device, so a view's post() loop that
+     * waits for the clock (ultra-ptr's header scroll) ends instead of spinning.
+     */
+    public static void stepFor(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + millis;
         for (Duration next = looper.getNextScheduledTaskTime(); !next.isZero() && next.toMillis() <= end;

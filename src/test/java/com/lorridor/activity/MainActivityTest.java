@@ -68,8 +68,8 @@ public class MainActivityTest {
     public void tabsBubblesRetapBackgroundAndBackTwiceExit() throws Exception {
         Stub.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Stub.await(() -> XsjApp.getInstance().getInitResp() != null);
-        Stub.idleFor(1600);
+        Stub.stepUntil(() -> XsjApp.getInstance().getInitResp() != null);
+        Stub.stepFor(1600);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup();
         MainActivity main = controller.get();
@@ -87,7 +87,7 @@ public class MainActivityTest {
         assertTrue(shown(main, MainTab.INDEX));
         for (MainTab tab : new MainTab[]{MainTab.CATEGORY, MainTab.CART, MainTab.MINE, MainTab.INDEX}) {
             tabs.getChildTabViewAt(tab.getIdx()).performClick();
-            Stub.idleFor(100);
+            Stub.stepFor(100);
             assertTrue(tab.name(), shown(main, tab));
         }
         assertEquals(View.GONE, tabs.getChildTabViewAt(1).findViewById(R.id.iv_bubble).getVisibility());
@@ -101,10 +101,10 @@ public class MainActivityTest {
         tabs.getChildTabViewAt(0).performClick();
         assertEquals(1, sent("on_tab_index_click_action"));
         PtrFrameLayout ptr = main.findViewById(R.id.ptr_frame_layout);
-        Stub.idleFor(400); // the list scrolls up, then refreshes
+        Stub.stepFor(400); // the list scrolls up, then refreshes
         assertTrue(ptr.isRefreshing());
-        Stub.await(() -> {
-            Stub.idleFor(50);
+        Stub.stepUntil(() -> {
+            Stub.stepFor(50);
             return !ptr.isRefreshing();
         });
 
@@ -112,7 +112,7 @@ public class MainActivityTest {
         controller.pause().stop();
         ReflectionHelpers.setField(main, "time", System.currentTimeMillis() - 31 * 60 * 1000L);
         controller.start().resume();
-        Stub.idleFor(3000);
+        Stub.stepFor(3000);
         assertTrue(shown(main, MainTab.INDEX));
         assertEquals(2, sent("on_tab_index_click_action"));
 
@@ -121,7 +121,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.exit_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Stub.idleFor(100);
+        Stub.stepFor(100);
         assertTrue(main.isFinishing() && other.isFinishing());
         assertNull(XsjApp.getInstance().getInitResp());
     }
@@ -133,7 +133,7 @@ public class MainActivityTest {
         InitResp init = new InitResp();
         init.setLaunchImage("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
         MainActivity first = open(init).get();
-        Stub.await(() -> SharedPreferencesUtils.getString("post_image_url", null) != null);
+        Stub.stepUntil(() -> SharedPreferencesUtils.getString("post_image_url", null) != null);
         assertTrue(new File(SharedPreferencesUtils.getString("post_image_url", null)).length() > 0);
         assertEquals(View.GONE, first.findViewById(R.id.rl_post).getVisibility());
 
@@ -169,9 +169,9 @@ public class MainActivityTest {
         init.setNotice(notice);
 
         open(init);
-        Stub.idleFor(1900);
+        Stub.stepFor(1900);
         assertNull(ShadowDialog.getLatestDialog());
-        Stub.idleFor(200);
+        Stub.stepFor(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_right).performClick();
@@ -182,7 +182,7 @@ public class MainActivityTest {
 
         upgrade.setIsDownload(false);
         MainActivity main = open(init).get();
-        Stub.idleFor(2100);
+        Stub.stepFor(2100);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertEquals("xsj://web?url=http%3a%2f%2fwww.shopmall.example%2fdownload",
                 shadowOf(main).getNextStartedActivity().getDataString());
@@ -190,7 +190,7 @@ public class MainActivityTest {
         Dialog last = ShadowDialog.getLatestDialog();
         notice.setLatestVersion(174);
         open(init);
-        Stub.idleFor(2100);
+        Stub.stepFor(2100);
         assertSame(last, ShadowDialog.getLatestDialog());
     }
 }

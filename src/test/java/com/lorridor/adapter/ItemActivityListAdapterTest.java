@@ -28,22 +28,22 @@ public class ItemActivityListAdapterTest {
     public void openingACouponRecordsHistoryAndTheEventThenOpensItsLinkAsBannersAndTagsDo() throws Exception {
         MainActivity main = HomeIndexFragmentTest.openHome();
         RecyclerView list = HomeIndexFragmentTest.page(main, 0).findViewById(R.id.recycler_view);
-        Stub.await(() -> list.getChildCount() > 2);
+        Stub.stepUntil(() -> list.getChildCount() > 2);
 
         list.getChildAt(2).performClick(); // first coupon, under the slide banner and the coupon tag rows
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("xsj://bcitem?outItemId=5000001&source=tmall", opened.getDataString());
         assertEquals(main.getPackageName(), opened.getPackage());
-        Stub.await(() -> HistoryItemDao.getInstance().getItemIds(20, 0).equals(Collections.singletonList("c1001")));
+        Stub.stepUntil(() -> HistoryItemDao.getInstance().getItemIds(20, 0).equals(Collections.singletonList("c1001")));
         Pattern click = Pattern.compile("\"bc_coupon_item_click_event\",\"time\":\\d+,\"value\":\"c1001\\|");
-        Stub.await(() -> click.matcher(Stub.server().state.events().toString()).find());
+        Stub.stepUntil(() -> click.matcher(Stub.server().state.events().toString()).find());
 
         ((ViewGroup) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
         assertEquals("xsj://bcitem?outItemId=5000013&source=tmall", shadowOf(main).getNextStartedActivity().getDataString());
         View tags = list.getChildAt(1);
         tags.findViewById(R.id.sdv_2).performClick();
         opened = shadowOf(main).getNextStartedActivity();
-        assertEquals("xsj://search_all?q=%E5%92%96%E5%95%A1", opened.getDataString());
+        assertEquals("xsj://search_all?q=%E5%92%96%E5%95%A1&from=1", opened.getDataString());
         assertEquals("早餐", opened.getStringExtra("bundle_title"));
     }
 }

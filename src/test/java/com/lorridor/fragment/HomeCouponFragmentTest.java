@@ -34,7 +34,7 @@ public class HomeCouponFragmentTest {
         if (sort != null) {
             sort.performClick();
         }
-        Stub.await(() -> title.equals(first(list)));
+        Stub.stepUntil(() -> title.equals(first(list)));
     }
 
     private static int last(RecyclerView list) {
@@ -62,7 +62,7 @@ public class HomeCouponFragmentTest {
         }
         discount.performClick(); // the discount order already loaded comes back without a request
         Thread.sleep(300);
-        Stub.idleFor(100);
+        Stub.stepFor(100);
         assertEquals("冻干咖啡 24 杯", first(list));
         assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(discount.isSelected() && !price.isSelected());
@@ -75,8 +75,8 @@ public class HomeCouponFragmentTest {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         }
         assertTrue(ptr.isRefreshing());
-        Stub.await(() -> {
-            Stub.idleFor(50);
+        Stub.stepUntil(() -> {
+            Stub.stepFor(50);
             return !ptr.isRefreshing();
         });
         assertEquals("冻干咖啡 24 杯", first(list));
@@ -87,14 +87,14 @@ public class HomeCouponFragmentTest {
         MainActivity main = HomeIndexFragmentTest.openHome();
         View all = HomeIndexFragmentTest.page(main, 0);
         RecyclerView list = all.findViewById(R.id.recycler_view);
-        Stub.await(() -> list.getChildCount() > 0);
+        Stub.stepUntil(() -> list.getChildCount() > 0);
         assertEquals(View.GONE, all.findViewById(R.id.ll_sort_bar).getVisibility()); // slide banners shown instead
         // banner row, coupon tag row, coupons, footer; pages of 6 follow by wp
         assertEquals(1 + 1 + 6, last(list));
-        Stub.await(() -> last(list) == 1 + 1 + 12);
-        Stub.await(() -> last(list) == 1 + 1 + 16);
+        Stub.stepUntil(() -> last(list) == 1 + 1 + 12);
+        Stub.stepUntil(() -> last(list) == 1 + 1 + 16);
         Thread.sleep(300);
-        Stub.idleFor(100);
+        Stub.stepFor(100);
         assertEquals(18, last(list));
         assertEquals(main.getString(R.string.no_more_tip),
                 ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_tip)).getText());
@@ -106,11 +106,11 @@ public class HomeCouponFragmentTest {
         history.performClick();
         assertEquals("xsj://history", shadowOf(main).getNextStartedActivity().getDataString());
         top.performClick();
-        Stub.idleFor(700);
+        Stub.stepFor(700);
         assertEquals(View.GONE, top.getVisibility());
         assertEquals(0, list.getChildAdapterPosition(list.getChildAt(0)));
 
         View baby = HomeIndexFragmentTest.page(main, 5);
-        Stub.await(() -> baby.findViewById(R.id.ll_no_message_tip).getVisibility() == View.VISIBLE);
+        Stub.stepUntil(() -> baby.findViewById(R.id.ll_no_message_tip).getVisibility() == View.VISIBLE);
     }
 }

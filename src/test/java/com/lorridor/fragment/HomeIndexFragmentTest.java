@@ -31,7 +31,7 @@ public class HomeIndexFragmentTest {
     public static MainActivity openHome() throws Exception {
         Stub.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Stub.await(() -> strip(main).getChildCount() > 0);
+        Stub.stepUntil(() -> strip(main).getChildCount() > 0);
         return main;
     }
 
@@ -59,12 +59,12 @@ public class HomeIndexFragmentTest {
         View home = page(main, 2);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(strip(main).getChildAt(2).isSelected());
-        Stub.await(() -> ((ViewGroup) home.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        Stub.stepUntil(() -> ((ViewGroup) home.findViewById(R.id.recycler_view)).getChildCount() > 0);
         assertEquals("纯棉毛巾 3 条装", ((TextView) home.findViewById(R.id.tv_line1)).getText());
 
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
         main.sendBroadcast(new Intent("switch_index_tag").putExtra("tag", "beauty"));
-        Stub.idleFor(100);
+        Stub.stepFor(100);
         assertEquals(main.getString(R.string.index), ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
         assertEquals(3, pager.getCurrentItem());
 
@@ -80,12 +80,12 @@ public class HomeIndexFragmentTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View retry = main.findViewById(R.id.rl_load_error);
-        Stub.await(() -> retry.getVisibility() == View.VISIBLE);
+        Stub.stepUntil(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.slow_network), ShadowToast.getTextOfLatestToast());
 
         Stub.start();
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
-        Stub.await(() -> strip(main).getChildCount() == 6);
+        Stub.stepUntil(() -> strip(main).getChildCount() == 6);
     }
 }
