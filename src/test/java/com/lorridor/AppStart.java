@@ -35,7 +35,7 @@ public class AppStart {
         Stub.await(() -> XsjApp.getInstance().getInitResp() != null);
         Stub.idleFor(1600);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        System.out.println("splash started: " + next + " extras " + next.getExtras().keySet());
+        System.out.println("splash started: " + next + " extras " + String.join(", ", next.getExtras().keySet()));
         Activity main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         Stub.idleFor(3000);
