@@ -87,6 +87,7 @@ public class ZdmCouponFragment extends BaseListFragment {
                 public void onResponse(boolean result, Object msgOrBean) {
                     if (result) {
                         CouponItemResp resp = (CouponItemResp) msgOrBean;
+                        isEnd = resp.isEnd();
                         wp = resp.getWp();
                         if (resp.getCouponItems() != null && resp.getCouponItems().size() > 0) {
                             // Each full load, including pull-to-refresh, builds a new adapter,
@@ -97,8 +98,6 @@ public class ZdmCouponFragment extends BaseListFragment {
                             adapter.setShowTime(true);
                             adapter.setCouponItems(resp.getCouponItems());
                             adapter.setCouponBanner(resp.getCouponBanners());
-                            // isEnd is not read from this response, so the adapter gets whatever
-                            // value the last loadMore left.
                             adapter.setEnd(isEnd);
                             adapter.notifyDataSetChanged();
                             noneTip.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.lorridor.activity;
 import static com.lorridor.activity.SearchAllResultActivityTest.open;
 import static com.lorridor.activity.SearchAllResultActivityTest.texts;
 import static com.lorridor.activity.SearchAllResultActivityTest.view;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -40,5 +41,21 @@ public class ZhiDeMaiActivityTest {
         String s = seen.toString();
         assertTrue(s, s.startsWith("值得买|" + day(1717200000) + "|坚果礼盒 750g|"));
         assertTrue(s, s.endsWith("|移动电源 10000mAh|包邮|40|剩余240张|69|109|没有更多了|"));
+    }
+
+    @Test
+    public void aOnePageListEndsWithoutAnotherRequest() throws Exception {
+        Stub.start();
+        ZhiDeMaiActivity zdm = open(view("xsj://zdm?cat=2"), ZhiDeMaiActivity.class);
+        RecyclerView rv = zdm.findViewById(R.id.recycler_view);
+        Stub.await(() -> {
+            rv.scrollBy(0, 500);
+            return texts(rv).endsWith("|没有更多了|");
+        });
+        Thread.sleep(300);
+        Stub.idleFor(100);
+        rv.scrollBy(0, 500);
+        // the day header, c2002, c2004 and the footer: no further page came
+        assertEquals(3, rv.getChildAdapterPosition(rv.getChildAt(rv.getChildCount() - 1)));
     }
 }
