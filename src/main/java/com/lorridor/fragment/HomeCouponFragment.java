@@ -40,6 +40,9 @@ public class HomeCouponFragment extends BaseListFragment {
     private boolean isLoading = false;
     private boolean isEnd;
     private String wp;
+    //各排序保留列表的分页字段，下标同 currentSelectPosition
+    private final String[] keptWp = new String[3];
+    private final boolean[] keptEnd = new boolean[3];
     private List<CouponItem> integratedCouponItems;
     private List<CouponItem> discountCouponItems;
     private List<CouponItem> priceCouponItems;
@@ -115,6 +118,7 @@ public class HomeCouponFragment extends BaseListFragment {
                     isDataLoaded = true;
                     isEnd = resp.isEnd();
                     wp = resp.getWp();
+                    keepPaging(0);
                     if (resp.getCouponItems() != null && resp.getCouponItems().size() > 0) {
                         adapter = new ItemActivityListAdapter(context);
                         recyclerView.setAdapter(adapter);
@@ -160,6 +164,7 @@ public class HomeCouponFragment extends BaseListFragment {
                     isDataLoaded = true;
                     isEnd = resp.isEnd();
                     wp = resp.getWp();
+                    keepPaging(postion);
                     adapter = new ItemActivityListAdapter(context);
                     recyclerView.setAdapter(adapter);
                     adapter.setEnd(isEnd);
@@ -315,6 +320,7 @@ public class HomeCouponFragment extends BaseListFragment {
                 checkSortStatus(dtvDiscount, SORT_STATUS_DEF);
                 if (currentSelectPosition != position) {
                     adapter.setCouponItems(integratedCouponItems);
+                    putBackPaging(0);
                 }
                 break;
             case 1:
@@ -328,6 +334,7 @@ public class HomeCouponFragment extends BaseListFragment {
                     } else {
                         discountSortType = (String) dtvDiscount.getTag();
                         adapter.setCouponItems(discountCouponItems);
+                        putBackPaging(1);
                     }
                 } else {
                     if (discountSortType.equals(SORT_STATUS_DISCOUNT_ASC)) {
@@ -352,6 +359,7 @@ public class HomeCouponFragment extends BaseListFragment {
                     } else {
                         priceSortType = (String) dtvPrice.getTag();
                         adapter.setCouponItems(priceCouponItems);
+                        putBackPaging(2);
                     }
                 } else {
                     if (priceSortType.equals(SORT_STATUS_PRICE_ASC)) {
@@ -369,6 +377,17 @@ public class HomeCouponFragment extends BaseListFragment {
         recyclerView.scrollToPosition(0);
         adapter.notifyDataSetChanged();
         currentSelectPosition = position;
+    }
+
+    private void keepPaging(int position) {
+        keptWp[position] = wp;
+        keptEnd[position] = isEnd;
+    }
+
+    private void putBackPaging(int position) {
+        wp = keptWp[position];
+        isEnd = keptEnd[position];
+        adapter.setEnd(isEnd);
     }
 
     private void checkSortStatus(TextView tv, String sortStatus) {
@@ -401,6 +420,8 @@ public class HomeCouponFragment extends BaseListFragment {
     private void loadMore() {
         if (isLoading || adapter == null) return;
         isLoading = true;
+        final int position = currentSelectPosition;
+        final List<CouponItem> kept = position == 0 ? integratedCouponItems : position == 1 ? discountCouponItems : priceCouponItems;
         NameValuePair[] req = new BasicNameValuePair[]{new BasicNameValuePair("cat", catId), new BasicNameValuePair("wp", wp)};
         HttpConnection.getInstance().sendReq(553, CouponItemResp.class, new NetworkCallback() {
             @Override
@@ -410,9 +431,11 @@ public class HomeCouponFragment extends BaseListFragment {
                     isDataLoaded = true;
                     isEnd = resp.isEnd();
                     wp = resp.getWp();
+                    keepPaging(position);
                     adapter.setEnd(isEnd);
                     if (resp.getCouponItems() != null && resp.getCouponItems().size() > 0) {
                         adapter.addCouponItems(resp.getCouponItems());
+                        kept.addAll(resp.getCouponItems());
                     }
                     adapter.notifyDataSetChanged();
                 } else {

@@ -21,7 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+
+import server.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCouponFragmentTest {
@@ -112,5 +122,55 @@ public class HomeCouponFragmentTest {
 
         View baby = HomeIndexFragmentTest.page(main, 5);
         Stub.stepUntil(() -> baby.findViewById(R.id.ll_no_message_tip).getVisibility() == View.VISIBLE);
+    }
+
+    /** Each coupon title of the list by position, scrolling it until its footer shows the end. */
+    private static ArrayList<String> titlesToTheEnd(RecyclerView list) throws Exception {
+        Map<Integer, String> titles = new TreeMap<>();
+        String noMore = list.getContext().getString(R.string.no_more_tip);
+        Stub.stepUntil(() -> {
+            list.scrollBy(0, 200);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.tv_line1);
+                if (title != null) titles.put(list.getChildAdapterPosition(list.getChildAt(i)), title.getText().toString());
+            }
+            TextView tip = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_tip);
+            return tip != null && tip.isShown() && noMore.contentEquals(tip.getText());
+        });
+        return new ArrayList<>(titles.values());
+    }
+
+    @Test
+    public void backToAKeptOrderPagesThatOrder() throws Exception {
+        Stub.start();
+        Field data = State.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonArray coupons = ((JsonObject) data.get(Stub.server().state)).getAsJsonArray("coupons");
+        int size = coupons.size();
+        // 美妆 gets 7 coupons, two pages of 6; the dearest is on the first page of 综合, the cheapest on its second
+        synchronized (Stub.server().state) {
+            for (String[] c : new String[][]{{"c3101", "精华液 30ml", "299"}, {"c3102", "面膜 10 片", "59"}, {"c3103", "润唇膏", "9.9"}}) {
+                JsonObject copy = coupons.get(8).getAsJsonObject().deepCopy();
+                copy.addProperty("id", c[0]);
+                copy.addProperty("title", c[1]);
+                copy.addProperty("price", c[2]);
+                copy.addProperty("oPrice", String.valueOf(2 * Double.parseDouble(c[2])));
+                coupons.add(copy);
+            }
+        }
+        try {
+            MainActivity main = HomeIndexFragmentTest.openHome();
+            View beauty = HomeIndexFragmentTest.page(main, 3);
+            RecyclerView list = beauty.findViewById(R.id.recycler_view);
+            tapShows(null, list, "保湿面霜 50g");
+            tapShows(beauty.findViewById(R.id.tv_price), list, "润唇膏");
+            tapShows(beauty.findViewById(R.id.tv_integrated), list, "保湿面霜 50g");
+            assertEquals(Arrays.asList("保湿面霜 50g", "氨基酸洗面奶", "防晒喷雾 150ml", "护手霜套装", "精华液 30ml", "面膜 10 片", "润唇膏"),
+                    titlesToTheEnd(list));
+        } finally {
+            synchronized (Stub.server().state) {
+                while (coupons.size() > size) coupons.remove(size);
+            }
+        }
     }
 }
