@@ -37,12 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -327,6 +332,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes and scales the picture for real
     public void avatarUploadAndLogout() throws Exception {
         register("13800000007", "secret7");
         awaitStored();
@@ -336,7 +342,7 @@ public class AccountTest {
         SelectPicActivity picker = Robolectric.buildActivity(SelectPicActivity.class, toPicker).setup().get();
         File png = new File(settings.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
@@ -344,7 +350,9 @@ public class AccountTest {
         shadowOf(settings).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Stub.await(() -> broadcast("user_avatar_change_action") != null);
         String avatar = XsjApp.getInstance().userInfo.getAvatar();
-        assertEquals("http://upload.example/avatar/" + XsjApp.getInstance().userInfo.getUserId() + ".png", avatar);
+        assertTrue(avatar, avatar.startsWith("http://upload.example/avatar/" + XsjApp.getInstance().userInfo.getUserId() + ".png"));
+        BufferedImage uploaded = ImageIO.read(new URL(avatar)); // through the stub server, the proxy
+        assertTrue(uploaded.getWidth() <= 400 && uploaded.getHeight() <= 400);
         Stub.await(() -> UserDao.getInstance().getUserInfo() != null && avatar.equals(UserDao.getInstance().getUserInfo().getAvatar()));
 
         click(settings, R.id.btn_logout);

@@ -15,6 +15,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.UserInfo;
 import com.lorridor.database.dao.UserDao;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.bean.BasicNameValuePair;
@@ -65,6 +66,7 @@ public class HttpConnectionTest {
         XsjApp.getInstance().userInfo = user;
         UserDao.getInstance().saveUserInfo(user, new LoginInfo());
         Stub.await(() -> UserDao.getInstance().getUserInfo() != null);
+        send(NetworkApi.USER_LOGOUT, HttpType.GET, BaseResp.class, null); // ends a session an earlier test left
         BaseReq req = new BaseReq();
         req.addContent("name", "other");
         assertEquals(false, send(517, HttpType.POST, BaseResp.class, req.getContent())[0]);
