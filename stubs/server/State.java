@@ -60,6 +60,7 @@ public class State {
     private final SecureRandom random = new SecureRandom();
     private int nextId = 10001;
     int commentSeq;
+    int avatarSeq;
 
     public State() {
         data = loadData();

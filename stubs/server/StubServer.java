@@ -416,7 +416,7 @@ public class StubServer {
         byte[] image = r.files.get("avatar");
         if (image == null || image.length == 0) throw fail("no avatar file");
         state.avatars.put(a.id, image);
-        a.avatar = AVATAR_URL + a.id + ".png";
+        a.avatar = AVATAR_URL + a.id + ".png?v=" + (++state.avatarSeq); // a new URL for each upload
         return State.userJson(a);
     }
 
