@@ -91,6 +91,8 @@ public class SettingPageActivityTest {
         RestartCoverActivity shown = Robolectric.buildActivity(RestartCoverActivity.class, cover).setup().get();
         Stub.idleFor(700);
         assertTrue(shown.isFinishing());
+        SettingPageActivity after = Robolectric.buildActivity(SettingPageActivity.class).setup().get();
+        assertEquals(0xFF1E1E1E, after.getResources().getColor(R.color.bkg_a, after.getTheme()));
     }
 
     private String click(int id) {
