@@ -569,7 +569,11 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                 // The bridge client gets the first chance at each URL, so its own scheme messages
                 // are consumed there and never reach the branches below. The method always returns
                 // true, so the WebView never loads a URL by itself; any load that happens is
-                // started here.
+                // started here. Bridge messages reach the handlers only while the current page is
+                // on our own host; a third-party page reached from it gets no answer.
+                if (url.startsWith("yy://") && !isOwnHost(outUrl)) {
+                    return true;
+                }
                 if (!super.shouldOverrideUrlLoading(webView, url)) {
                     // otherPage is set when the page asks to load the URL that is already current.
                     if (url.equals(outUrl)) {
@@ -777,8 +781,9 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             }
 
         });
-        // The JS bridge handlers are registered only when the first URL is on our own host, and
-        // this check runs once, at setup. A later navigation to another host does not remove them.
+        // The JS bridge handlers are registered only when the first URL is on our own host. After
+        // a navigation to another host they stay registered but answer no message until the view
+        // is back on our own host (see shouldOverrideUrlLoading).
         if (isOwnHost(outUrl)) {
             webView.setDefaultHandler(new DefaultHandler());
             BridgeWebViewConfig.registerHandlerXSJReply(this, webView);

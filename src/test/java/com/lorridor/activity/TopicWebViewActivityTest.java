@@ -79,6 +79,12 @@ public class TopicWebViewActivityTest {
         TopicWebViewActivity other = open("url=" + Uri.encode("http://www.other.example/p"));
         assertEquals("http://www.other.example/p", loaded(other));
         assertNull(call(other, "XSJKV", "{\"key\":\"k\"}"));
+
+        // A link on the own page leads to a third-party site in the same view: no handler answers it.
+        BridgeWebView web = page.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.other.example/p");
+        assertEquals("http://www.other.example/p", loaded(page));
+        assertNull(call(page, "XSJKV", "{\"key\":\"k\"}"));
     }
 
     @Test
@@ -198,13 +204,13 @@ public class TopicWebViewActivityTest {
         return Robolectric.buildActivity(TopicWebViewActivity.class, intent).setup().get();
     }
 
-    /** Sends a page message as the bridge script does; returns the answer, or null when none came. */
+    /** Sends a page message as the bridge script does, through the page's client; returns the answer, or null when none came. */
     private static String call(TopicWebViewActivity page, String handler, String data) throws Exception {
         BridgeWebView web = page.findViewById(R.id.web_view);
         String before = shadowOf(web).getLastEvaluatedJavascript();
         String id = "cb" + System.nanoTime();
         JSONObject message = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", id);
-        web.handleBridgeUrl("yy://__QUEUE_MESSAGE__/" + Uri.encode(message.toString()));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/" + Uri.encode(message.toString()));
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(web).getLastEvaluatedJavascript();
         return js == null || js.equals(before) ? null : answer(page);
