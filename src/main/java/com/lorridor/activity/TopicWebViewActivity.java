@@ -1054,16 +1054,16 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                         }
                         break;
                     case "comment_add_action":
-                        if (!TextUtils.isEmpty(id) && id.equals(topicId)) {
+                        if (!TextUtils.isEmpty(id) && id.equals(topicId) && topicBaseInfo != null) {
                             commentCalculateCount++;
                             tvComment.setText(String.valueOf(topicBaseInfo.getCommentCount() + commentCalculateCount));
                         }
                         break;
                     case "comment_del_action":
-                        if (!TextUtils.isEmpty(id) && id.equals(topicId)) {
+                        if (!TextUtils.isEmpty(id) && id.equals(topicId) && topicBaseInfo != null) {
                             commentCalculateCount--;
                             // This reads topicBaseInfo, which is set only after the topic info
-                            // request succeeds.
+                            // request succeeds; until then no count is shown and none is tracked.
                             if (topicBaseInfo.getCommentCount() + commentCalculateCount <= 0) {
                                 tvComment.setText(getResources().getString(R.string.comment_tip));
                             } else {

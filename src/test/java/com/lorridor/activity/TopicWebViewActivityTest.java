@@ -157,6 +157,16 @@ public class TopicWebViewActivityTest {
     }
 
     @Test
+    public void commentBroadcastsForATopicWhoseInfoNeverCameLeaveTheCount() throws Exception {
+        Stub.start();
+        TopicWebViewActivity page = open("url=" + Uri.encode("http://m.lorridor.com/h5/topic/detail?id=gone") + "&topicId=gone");
+        page.sendBroadcast(new Intent("comment_add_action").putExtra("bundle_topic_id", "gone"));
+        page.sendBroadcast(new Intent("comment_del_action").putExtra("bundle_topic_id", "gone"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("评论", text(page, R.id.tv_comment_num));
+    }
+
+    @Test
     public void shareSheetAndBridgeShareReachTheSdks() throws Exception {
         TopicWebViewActivity page = open("url=" + Uri.encode("http://m.lorridor.com/h5/c?x=1"));
         page.findViewById(R.id.iv_share).performClick();
