@@ -36,10 +36,11 @@ public class BcWebViewActivity extends BaseActivity {
         setTextTitle("粉丝福利购");
         if (!TextUtils.isEmpty(couponUrl)) {
             try {
-                // Takes the text from the first "mm_" up to the next "&" as the old pid; for
-                // example "...&pid=mm_1_2_3&x=1" gives "mm_1_2_3".
+                // Takes the text from the first "mm_" up to the next "&", or to the end when the pid
+                // is the last parameter, as the old pid; for example "...&pid=mm_1_2_3&x=1" gives
+                // "mm_1_2_3".
                 String oldPid = couponUrl.substring(couponUrl.indexOf("mm_"), couponUrl.length());
-                oldPid = oldPid.substring(0, oldPid.indexOf("&"));
+                oldPid = oldPid.split("&")[0];
                 // replaceAll reads the old pid as a regular expression and replaces every match,
                 // not only the first.
                 couponUrl = couponUrl.replaceAll(oldPid, XsjApp.getInstance().getAlmmPid());

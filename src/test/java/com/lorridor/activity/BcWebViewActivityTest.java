@@ -33,6 +33,9 @@ public class BcWebViewActivityTest {
         page.findViewById(R.id.toolbar_right_icon).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        assertEquals("https://uland.taobao.com/coupon/edetail?e=abc&pid=mm_1000_2000_3000",
+                TopicWebViewActivityTest.loaded(open("https://uland.taobao.com/coupon/edetail?e=abc&pid=mm_1_2_3")));
+
         assertTrue(open("").isFinishing());
     }
 
