@@ -157,6 +157,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onResponse(final Response response) throws IOException {
+                // The body is read here, on OkHttp's thread, since reading it is network work
+                // that the UI thread may not do.
+                final String body = response.body().string();
                 WXEntryActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -165,7 +168,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             finish();
                         } else {
                             try {
-                                String body = response.body().string();
                                 JSONObject json = new JSONObject(body);
                                 if (json.has("access_token")) {
                                     Intent intent = new Intent("wei_xin_login_success_action");
