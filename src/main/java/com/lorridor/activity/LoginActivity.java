@@ -70,7 +70,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         receiver = new LoginReceiver();
-        registerReceiver(receiver, new IntentFilter("wei_xin_login_success_action"));
+        // Only senders holding this app's signature permission, that is this app itself
+        // (WXEntryActivity), reach the receiver; other apps' broadcasts of the action are dropped.
+        registerReceiver(receiver, new IntentFilter("wei_xin_login_success_action"),
+                "com.lorridor.permission.WEIXIN_LOGIN", null);
     }
 
     @Override
