@@ -441,6 +441,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 Toast.makeText(getApplicationContext(), getString(R.string.login_error_tip), Toast.LENGTH_SHORT).show();
                             }
                         });
+                        return;
                     }
                     String resp = response.body().string();
                     Logger.debug(resp);
