@@ -29,10 +29,9 @@ public class ChangeNameActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         etNickName = (EditText) findViewById(R.id.et_nickname);
-        // The field is filled before the watcher is attached, so nickName stays null until the
-        // user types.
+        // The field starts with the stored name, so saving without an edit sends the shown name.
         if (XsjApp.getInstance().userInfo != null) {
-            String nickName = XsjApp.getInstance().userInfo.getName();
+            nickName = XsjApp.getInstance().userInfo.getName();
             if (!TextUtils.isEmpty(nickName)) {
                 etNickName.setText(nickName);
                 etNickName.setSelection(nickName.length());

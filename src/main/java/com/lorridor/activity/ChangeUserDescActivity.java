@@ -28,10 +28,9 @@ public class ChangeUserDescActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         etUserDesc = (EditText) findViewById(R.id.et_user_desc);
-        // The field is filled before the watcher is attached, so userDesc stays null until the
-        // user edits.
+        // The field starts with the stored description, so saving without an edit keeps it.
         if (XsjApp.getInstance().userInfo != null) {
-            String userDesc = XsjApp.getInstance().userInfo.getDescribe();
+            userDesc = XsjApp.getInstance().userInfo.getDescribe();
             if (!TextUtils.isEmpty(userDesc)) {
                 etUserDesc.setText(userDesc);
                 etUserDesc.setSelection(userDesc.length());

@@ -304,6 +304,11 @@ public class AccountTest {
         assertEquals("138****0006", text(settings, R.id.tv_phone));
         assertEquals(XsjApp.getInstance().userInfo.getName(), text(settings, R.id.tv_nickname));
 
+        click(settings, R.id.ll_nickname); // saved unedited: the shown name is accepted
+        ChangeNameActivity sameName = next(settings);
+        click(sameName, R.id.btn_save);
+        awaitFinish(sameName);
+        pause();
         click(settings, R.id.ll_nickname);
         ChangeNameActivity name = next(settings);
         type(name, R.id.et_nickname, "新名字");
@@ -318,6 +323,13 @@ public class AccountTest {
         awaitFinish(desc);
         Stub.await(() -> text(settings, R.id.tv_personal_profile).equals("hello there"));
         assertEquals("hello there", XsjApp.getInstance().userInfo.getDescribe());
+        // Saving the description unedited keeps it.
+        pause();
+        click(settings, R.id.ll_personal_profile);
+        ChangeUserDescActivity sameDesc = next(settings);
+        click(sameDesc, R.id.btn_save);
+        awaitFinish(sameDesc);
+        assertEquals("hello there", text(settings, R.id.tv_personal_profile));
 
         click(settings, R.id.ll_change_pwd);
         ChangePwdActivity pwd = next(settings);
