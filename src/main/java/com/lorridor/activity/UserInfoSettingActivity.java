@@ -268,8 +268,8 @@ public class UserInfoSettingActivity extends BaseActivity {
         // The chosen picture is replaced by a copy compressed to at most 400x400 before upload, so
         // picPath from here on points at the compressed file.
         picPath = BitmapHelper.compressBitmap(this,picPath,400,400,false);
-        // With no stored login info nothing is uploaded, and the progress dialog shown above,
-        // being non-cancelable, is not dismissed on this path.
+        // With no stored login info nothing is uploaded, and the progress dialog shown above is
+        // dismissed again.
         if (loginInfo != null) {
             String url = "http://upload.example/api/1/user/changeAvatar";
 
@@ -300,6 +300,8 @@ public class UserInfoSettingActivity extends BaseActivity {
                     progressDialog.dismiss();
                 }
             }, null);
+        } else {
+            progressDialog.dismiss();
         }
     }
 

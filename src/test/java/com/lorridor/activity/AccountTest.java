@@ -21,6 +21,7 @@ import com.igexin.sdk.PushManager;
 import com.lorridor.R;
 import com.lorridor.Stub;
 import com.lorridor.XsjApp;
+import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.UserInfo;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.lorridor.wxapi.WXEntryActivity;
@@ -356,6 +357,14 @@ public class AccountTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // With no login stored yet, a pick uploads nothing and leaves no progress up.
+        LoginInfo stored = UserDao.getInstance().getLoginInfo();
+        UserDao.getInstance().clearUserInfo();
+        Stub.await(() -> UserDao.getInstance().getLoginInfo() == null);
+        shadowOf(settings).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putExtra("photo_path", png.getPath()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        UserDao.getInstance().saveUserInfo(XsjApp.getInstance().userInfo, stored);
+        awaitStored();
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         assertTrue(picker.isFinishing());
