@@ -82,14 +82,13 @@ public class SearchAllResultActivity extends BaseActivity
         }
         sortBars = new ArrayList<>();
         viewPagerIndicator.setVisibility(View.GONE);
-        // A "from" of "1" loads page 0. Any other value, including null, selects page 1. With only
-        // one page, setFragmentData(1) loads nothing.
+        // Page 0 is the only page, so it is loaded whatever "from" holds, including null.
         if("1".equals(from)){
             viewPager.setCurrentItem(0);
             setFragmentData(0);
         } else{
-            viewPager.setCurrentItem(1);
-            setFragmentData(1);
+            viewPager.setCurrentItem(0);
+            setFragmentData(0);
         }
     }
 

@@ -97,5 +97,9 @@ public class SearchAllResultActivityTest {
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
         assertTrue(SearchDao.getInstance().getSearchRecord().isEmpty());
+
+        // A link without "from" still searches its query.
+        SearchAllResultActivity linked = open(view("xsj://search_all?q=毛巾"), SearchAllResultActivity.class);
+        Stub.await(() -> texts(linked.getWindow().getDecorView()).contains("纯棉毛巾 3 条装"));
     }
 }
