@@ -65,6 +65,7 @@ public class SearchAllResultActivity extends BaseActivity
     private PtrClassicFrameLayout ptrClassicFrameLayout;
     private boolean doSearch;
     private boolean isLoading;
+    private String suggestKey;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class SearchAllResultActivity extends BaseActivity
                 // Empty text hides both the clear icon and the suggestion list. key is left
                 // unchanged, so the last search term survives clearing the box.
                 if(TextUtils.isEmpty(s) || s.length() == 0) {
+                    suggestKey = null;
                     ivClearText.setVisibility(View.GONE);
                     lvSuggestionWords.setVisibility(View.GONE);
                 } else {
@@ -224,12 +226,14 @@ public class SearchAllResultActivity extends BaseActivity
     private void showNetKeyWords(CharSequence s) {
         // The suggestion "type" is taken from "from", which setFragmentData sets to "1" after page
         // 0 loads.
-        BasicNameValuePair[] req = {new BasicNameValuePair("type",from), new BasicNameValuePair("q",s.toString())};
+        // A reply counts only while its text is still the latest asked for and not yet searched.
+        final String q = suggestKey = s.toString();
+        BasicNameValuePair[] req = {new BasicNameValuePair("type",from), new BasicNameValuePair("q",q)};
         HttpConnection.getInstance().sendReq(551, SearchSuggestKeyWordsResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 // A failed request changes nothing, so any list already showing stays visible.
-                if(result){
+                if(result && q.equals(suggestKey)){
                     SearchSuggestKeyWordsResp resp = (SearchSuggestKeyWordsResp) msgOrBean;
                     if(resp.getKeyWords() != null && resp.getKeyWords().size() > 0){
                         searchKeyWordsAdapter.setKeyWords(resp.getKeyWords());
@@ -260,6 +264,7 @@ public class SearchAllResultActivity extends BaseActivity
      */
     private void doSearch() {
         doSearch = true;
+        suggestKey = null;
         lvSuggestionWords.setVisibility(View.GONE);
         key = etSearchKey.getText().toString();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
