@@ -179,7 +179,7 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
     @Override
     public void initData() {
         // A request already in flight is not repeated, which keeps refresh and load-more from
-        // overlapping.
+        // overlapping; a refresh dropped behind a load-more runs when that load-more ends.
         if (isLoading) {
             return;
         }
@@ -257,6 +257,7 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
                     // The flag is cleared before the result is checked, so a failed page can be
                     // retried on the next load-more.
                     isLoading = false;
+                    if (ptrFrameLayout.isRefreshing()) initData();
                     if (result) {
                         CouponWallResp resp = (CouponWallResp) msgOrBean;
                         CouponWall wall = resp.getWall();

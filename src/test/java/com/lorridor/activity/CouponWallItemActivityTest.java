@@ -13,6 +13,8 @@ import com.lorridor.R;
 import com.lorridor.Stub;
 import com.lorridor.database.dao.HistoryItemDao;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,5 +52,21 @@ public class CouponWallItemActivityTest {
             return seen.toString().contains("没有更多了");
         });
         assertTrue(seen.toString(), seen.toString().contains("坚果礼盒 750g") && seen.toString().contains("无线鼠标"));
+    }
+
+    @Test
+    public void pullToRefreshDuringALoadMoreRefreshesWhenItEnds() throws Exception {
+        Stub.start();
+        CouponWallItemActivity wall = open(view("xsj://coupon_wall?cat=0"), CouponWallItemActivity.class);
+        RecyclerView rv = wall.findViewById(R.id.recycler_view);
+        Stub.await(() -> rv.getChildCount() > 0);
+        PtrFrameLayout ptr = wall.findViewById(R.id.ptr_frame_layout);
+        wall.onLoadMore();
+        ptr.autoRefresh(true);
+        assertTrue(ptr.isRefreshing());
+        Stub.stepUntil(() -> {
+            Stub.stepFor(50);
+            return !ptr.isRefreshing();
+        });
     }
 }
