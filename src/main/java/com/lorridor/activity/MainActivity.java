@@ -264,11 +264,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Pending handler messages are removed before teardown, so queued bubble updates do not
-        // touch views after destroy. The receiver registered in onCreate is unregistered here.
+        // Pending handler messages are removed before teardown, so queued bubble updates and the
+        // delayed upgrade prompt do not touch the activity after destroy. The receiver registered
+        // in onCreate is unregistered here.
         if (timer != null) timer.cancel();
         if (mainAcHandler != null) {
             try {
+                mainAcHandler.removeCallbacksAndMessages(null);
                 mainAcHandler.removeMessages(UPDATE_MESSAGE_COUNT);
                 mainAcHandler.removeMessages(CLEAR_MESSAGE_COUNT);
             } catch (Exception e) {
@@ -700,7 +702,7 @@ public class MainActivity extends BaseActivity {
             if (notice.getUpgrade() != null && notice.getUpgrade().isShow()) {
                 final Upgrade upgrade = notice.getUpgrade();
 
-                Handler handler = new Handler();
+                Handler handler = mainAcHandler;
                 // The dialog is shown after upgrade.getDelay() seconds. For example, a delay of 3
                 // becomes 3000 ms. Its width is three quarters of the screen width, and its height
                 // is three quarters of that width. For example, a 1080-pixel screen gives 810 ×

@@ -168,6 +168,9 @@ public class MainActivityTest {
         InitResp init = new InitResp();
         init.setNotice(notice);
 
+        open(init).pause().stop().destroy(); // e.g. recreated for a theme change before the delay
+        Stub.stepFor(2100);
+        assertNull(ShadowDialog.getLatestDialog());
         open(init);
         Stub.stepFor(1900);
         assertNull(ShadowDialog.getLatestDialog());
