@@ -828,6 +828,7 @@ public class MainActivity extends BaseActivity {
                     break;
             }
         }
+        c.close();
     }
 
     /**
