@@ -26,6 +26,7 @@ public class SuggestionIndexActivity extends BaseActivity {
 
     private String content;
     private String phone;
+    private boolean isSubmitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +82,11 @@ public class SuggestionIndexActivity extends BaseActivity {
     }
 
     private void doSubmit() {
+        // One feedback is sent at a time; after a success the screen closes without another.
+        if (isSubmitting) return;
         // Content made only of whitespace is rejected, but the untrimmed text is what gets sent.
         if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(content.trim())) {
+            isSubmitting = true;
             BaseReq baseReq = new BaseReq();
             baseReq.addContent("content", content);
             // Phone is sent only when the user entered one.
@@ -106,6 +110,7 @@ public class SuggestionIndexActivity extends BaseActivity {
                                     }
                                 },2000);
                             } else {
+                                isSubmitting = false;
                                 showToast(msgOrBean.toString());
                             }
                         }
