@@ -529,7 +529,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         if (hasToolbar()) {
             // Values outside 0..255 are ignored and leave the toolbar unchanged.
             if (alpha >= 0 && alpha <= 255) {
-                Drawable leftIcon = leftImage.getBackground();
+                Drawable leftIcon = leftImage.getDrawable();
                 Drawable back = toolbar.getNavigationIcon();
                 Drawable rightIcon = rightImage.getDrawable();
                 int color;
