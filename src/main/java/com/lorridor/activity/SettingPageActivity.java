@@ -387,11 +387,11 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
                         textView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
                         },500 - (System.currentTimeMillis() - showTime));
                     } else {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
 
                 }
