@@ -21,6 +21,7 @@ import com.igexin.sdk.PushManager;
 import com.lorridor.R;
 import com.lorridor.Stub;
 import com.lorridor.XsjApp;
+import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.UserInfo;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.lorridor.wxapi.WXEntryActivity;
@@ -304,6 +305,11 @@ public class AccountTest {
         assertEquals("138****0006", text(settings, R.id.tv_phone));
         assertEquals(XsjApp.getInstance().userInfo.getName(), text(settings, R.id.tv_nickname));
 
+        click(settings, R.id.ll_nickname); // saved unedited: the shown name is accepted
+        ChangeNameActivity sameName = next(settings);
+        click(sameName, R.id.btn_save);
+        awaitFinish(sameName);
+        pause();
         click(settings, R.id.ll_nickname);
         ChangeNameActivity name = next(settings);
         type(name, R.id.et_nickname, "新名字");
@@ -318,6 +324,13 @@ public class AccountTest {
         awaitFinish(desc);
         Stub.await(() -> text(settings, R.id.tv_personal_profile).equals("hello there"));
         assertEquals("hello there", XsjApp.getInstance().userInfo.getDescribe());
+        // Saving the description unedited keeps it.
+        pause();
+        click(settings, R.id.ll_personal_profile);
+        ChangeUserDescActivity sameDesc = next(settings);
+        click(sameDesc, R.id.btn_save);
+        awaitFinish(sameDesc);
+        assertEquals("hello there", text(settings, R.id.tv_personal_profile));
 
         click(settings, R.id.ll_change_pwd);
         ChangePwdActivity pwd = next(settings);
@@ -344,6 +357,14 @@ public class AccountTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // With no login stored yet, a pick uploads nothing and leaves no progress up.
+        LoginInfo stored = UserDao.getInstance().getLoginInfo();
+        UserDao.getInstance().clearUserInfo();
+        Stub.await(() -> UserDao.getInstance().getLoginInfo() == null);
+        shadowOf(settings).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putExtra("photo_path", png.getPath()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        UserDao.getInstance().saveUserInfo(XsjApp.getInstance().userInfo, stored);
+        awaitStored();
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         assertTrue(picker.isFinishing());
