@@ -23,6 +23,7 @@ import com.lorridor.network.bean.InitResp;
 import com.lorridor.network.bean.NameValuePair;
 import com.lorridor.network.connection.HttpConnection;
 import com.lorridor.utils.Md5Util;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -96,6 +100,33 @@ public class HttpConnectionTest {
         }
         assertEquals(slow, send(521, HttpType.GET, InitResp.class, null)[1]);
         Stub.start();
+    }
+
+    @Test
+    public void aStatusReadByHandWhenGsonRejectsTheReplyReachesTheCallback() throws Exception {
+        // msg is a list, not a string: Gson rejects the reply and the envelope is read by hand.
+        byte[] reply = "{\"status\":{\"code\":1001,\"msg\":[]},\"result\":{\"almmPid\":\"p1\"}}"
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer odd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        odd.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        odd.start();
+        Stub.pointAt(odd.getAddress().getPort());
+        try {
+            assertEquals(true, send(521, HttpType.GET, InitResp.class, null)[0]);
+            assertEquals("p1", ((InitResp) answer[1]).getAlmmPid());
+            answer[0] = null;
+            HttpConnection.getInstance().postFile("report", File.createTempFile("report", ".zip").getPath(),
+                    BaseResp.class, NetworkApi.getUrlByReqCode(546), (result, bean) -> answer[0] = result, null);
+            Stub.await(() -> answer[0] != null);
+            assertEquals(true, answer[0]);
+        } finally {
+            odd.stop(0);
+            Stub.start();
+        }
     }
 
     @Test

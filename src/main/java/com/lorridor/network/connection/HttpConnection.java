@@ -161,9 +161,10 @@ public class HttpConnection {
                                     JSONObject jsonStatus = json.getJSONObject("status");
                                     status.setCode(jsonStatus.getInt("code"));
                                     status.setMsg(jsonStatus.getString("msg"));
+                                    head.setStatus(status);
 
                                     JSONObject jsonBody = json.getJSONObject("result");
-                                    head.setBody(jsonBody);
+                                    head.setBody(gson.fromJson(jsonBody.toString(), Object.class));
                                 }
                             }
                             if(head.getStatus()!=null){
@@ -399,9 +400,10 @@ public class HttpConnection {
                                 JSONObject jsonStatus = json.getJSONObject("status");
                                 status.setCode(jsonStatus.getInt("code"));
                                 status.setMsg(jsonStatus.getString("msg"));
+                                head.setStatus(status);
 
                                 JSONObject jsonBody = json.getJSONObject("result");
-                                head.setBody(jsonBody);
+                                head.setBody(gson.fromJson(jsonBody.toString(), Object.class));
                             }
                         }
                         if (head.getStatus() != null) {
