@@ -95,8 +95,8 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs only while no helper exists. On failure the exception is only logged, so database can
-     * stay null and getDatabase then returns null.
+     * Runs only while no helper exists. On failure the exception is only logged and the helper is
+     * dropped, so database stays null, getDatabase returns null and its next call tries again.
      */
     public static void initXsjSQLiteDatabase() {
         if (dbHelper == null) {
@@ -107,6 +107,7 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
                 database.setLocale(Locale.CHINESE);
             } catch (Exception e) {
                 Logger.p(e);
+                if (database == null) dbHelper = null;
             }
         }
     }
@@ -275,7 +276,7 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Logger.p(e);
             try {
-                clearDB(database);
+                dbHelper.onCreate(database);
             } catch (Exception ex) {
                 Logger.p(ex);
             }
@@ -288,10 +289,10 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
         try {
             cursor = getDatabase().query(table, columns, selection, null, groupBy, having, orderBy, limit);
         } catch (Exception e) {
-            // Same as the other query overload: a failure clears every table and returns null, but
-            // the first exception is not logged.
+            // Same as the other query overload: a failure creates any missing table, keeping the
+            // rows of the others, and returns null, but the first exception is not logged.
             try {
-                clearDB(database);
+                dbHelper.onCreate(database);
             } catch (Exception ex) {
                 Logger.p(ex);
             }
