@@ -326,10 +326,10 @@ public class StatisticsUtils {
     }
 
     public static void addDetailBuyEvent(Context context, DetailItemInfo wallItem) {
-        if (wallItem != null) {
+        if (wallItem != null && wallItem.getSource() != null) {
             LinkedHashMap<String, String> events = getEventByWallItem(wallItem);
-            // A switch on a String calls hashCode on it, so a null source throws
-            // NullPointerException. Sources other than "taobao" and "tmall" send no event at all.
+            // A switch on a String calls hashCode on it, so a null source is skipped above.
+            // Sources other than "taobao" and "tmall" send no event at all.
             switch (wallItem.getSource()) {
                 // The event id embeds the source, so each supported store gets its own buy-click
                 // event. The shared parameter map still repeats the source value.

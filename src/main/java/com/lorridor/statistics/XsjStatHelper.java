@@ -35,6 +35,11 @@ public class XsjStatHelper {
      */
     private static ExecutorService executor = Executors.newFixedThreadPool(1);
 
+    /**
+     * True from queuing a batch until its reply, while the stored rows are already in that batch.
+     */
+    private static volatile boolean uploading;
+
 
     public static void onEvent(Context context, String eventName, String value) {
         onEvent(context, eventName, value, null);
@@ -139,8 +144,9 @@ public class XsjStatHelper {
                 if (events != null && events.size() > 0) {
                     events.add(event);
                     // The threshold includes the new event: with 30 stored rows the 31st triggers
-                    // an upload instead of an insert.
-                    if (events.size() > 30) {
+                    // an upload instead of an insert. While a batch is on its way the event is
+                    // stored instead, so the same rows are not sent twice.
+                    if (events.size() > 30 && !uploading) {
                         try {
                             uploadToServer(context, event, events);
                         } catch (Exception e) {
@@ -182,6 +188,7 @@ public class XsjStatHelper {
      * from the request itself are logged inside run().
      */
     private static synchronized void uploadToServer(Context context, Event event, List<Event> events) {
+        uploading = true;
         SendRunnable runnable = new SendRunnable(context, event, events);
         executor.execute(runnable);
     }
@@ -212,11 +219,13 @@ public class XsjStatHelper {
                     HttpConnection.getInstance().sendPostReq(546, HttpType.POST, BaseResp.class, new NetworkCallback() {
                         @Override
                         public void onResponse(boolean success, Object resp) {
+                            uploading = false;
                             if (success) {
                                 Logger.debug("upload success");
-                                // On success every stored row is removed, including rows inserted
-                                // after this batch was read.
-                                XsjApp.getDaoSession().getEventDao().deleteAll();
+                                // On success the stored rows of this batch are removed; rows
+                                // inserted after it was read stay for the next one.
+                                events.remove(event);
+                                XsjApp.getDaoSession().getEventDao().deleteInTx(events);
                             } else {
                                 if (event != null) {
                                     // On failure the stored rows stay and the triggering event,
@@ -235,9 +244,11 @@ public class XsjStatHelper {
                     HttpConnection.getInstance().postFile("report", zip.getAbsolutePath(), BaseResp.class, NetworkApi.getUrlByReqCode(546), new NetworkCallback() {
                         @Override
                         public void onResponse(boolean success, Object resp) {
+                            uploading = false;
                             if (success) {
                                 Logger.debug("upload success");
-                                XsjApp.getDaoSession().getEventDao().deleteAll();
+                                events.remove(event);
+                                XsjApp.getDaoSession().getEventDao().deleteInTx(events);
                             } else {
                                 if (event != null) {
                                     XsjApp.getDaoSession().getEventDao().insert(event);
@@ -249,6 +260,7 @@ public class XsjStatHelper {
                 }
             } catch (Exception e) {
                 Logger.p(e);
+                uploading = false;
             }
         }
     }

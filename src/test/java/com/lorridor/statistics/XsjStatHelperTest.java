@@ -7,6 +7,7 @@ import android.app.Application;
 import com.lorridor.Stub;
 import com.lorridor.XsjApp;
 import com.lorridor.activity.SplashActivity;
+import com.lorridor.bean.DetailItemInfo;
 import com.lorridor.database.greenDao.EventDao;
 import com.lorridor.statistics.config.Config;
 
@@ -61,7 +62,7 @@ public class XsjStatHelperTest {
     }
 
     @Test
-    public void aFailedUploadKeepsTheEvents() throws Exception {
+    public void aFailedOrPendingUploadKeepsTheEventsItDidNotSend() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             Stub.pointAt(closed.getLocalPort());
         }
@@ -71,5 +72,33 @@ public class XsjStatHelperTest {
         StatisticsUtils.clickClearCache(app, "b");
         Stub.await(() -> dao.count() == 2);
         Stub.start();
+
+        // The 31st event sends a batch; one more while it is on its way is stored, not sent again.
+        dao.deleteAll();
+        int before = Stub.server().state.events().size();
+        Config.setUploadType(2);
+        for (int i = 0; i < 30; i++) {
+            StatisticsUtils.clickSetting(app, "s" + i);
+        }
+        Config.setUploadType(0);
+        StatisticsUtils.clickClearCache(app, "a");
+        StatisticsUtils.clickClearCache(app, "b");
+        Stub.await(() -> dao.count() < 30);
+        assertEquals(1, dao.count());
+        assertEquals("b", dao.loadAll().get(0).getValue());
+        JSONArray sent = lastReport(before + 1);
+        assertEquals(31, sent.length());
+        assertEquals("a", sent.getJSONObject(30).getString("value"));
+    }
+
+    @Test
+    public void aBuyClickIsCountedPerStoreAndSkippedWithoutOne() {
+        Config.setUploadType(2);
+        DetailItemInfo item = new DetailItemInfo();
+        StatisticsUtils.addDetailBuyEvent(app, item);
+        item.setSource("tmall");
+        StatisticsUtils.addDetailBuyEvent(app, item);
+        assertEquals(1, dao.count());
+        assertEquals("detail_item_tmall_buy_click", dao.loadAll().get(0).getEvent());
     }
 }
