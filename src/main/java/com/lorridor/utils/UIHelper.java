@@ -416,7 +416,7 @@ public class UIHelper {
      * @param topCategory topCategory
      */
     public static void jumpToSearchResult(Activity activity, String searchKey, String topCategory) {
-        String uri = UI_SCHEME + "search?q=" + searchKey + "&topCategory=" + topCategory;
+        String uri = UI_SCHEME + "search?q=" + Uri.encode(searchKey) + "&topCategory=" + topCategory;
         Logger.i("searchResultUri", uri);
         StatisticsUtils.addSearchOnClickEvent(activity, searchKey, topCategory);
         startActivity(activity, uri);
@@ -430,7 +430,7 @@ public class UIHelper {
      * @param topCategory topCategory
      */
     public static void jumpToSearchAllResult(Activity activity, String searchKey, String topCategory, String from) {
-        String uri = UI_SCHEME + "search_all?q=" + searchKey + "&topCategory=" + topCategory + "&from=" + from;
+        String uri = UI_SCHEME + "search_all?q=" + Uri.encode(searchKey) + "&topCategory=" + topCategory + "&from=" + from;
         Logger.i("searchResultUri", uri);
         StatisticsUtils.addSearchOnClickEvent(activity, searchKey, topCategory);
         startActivity(activity, uri);

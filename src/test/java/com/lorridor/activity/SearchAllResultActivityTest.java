@@ -97,5 +97,12 @@ public class SearchAllResultActivityTest {
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
         assertTrue(SearchDao.getInstance().getSearchRecord().isEmpty());
+
+        EditText key = index.findViewById(R.id.et_search_key);
+        key.setText("A&B 100%");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Uri next = shadowOf(index).getNextStartedActivity().getData();
+        assertEquals("A&B 100%", next.getQueryParameter("q"));
+        assertEquals("1", next.getQueryParameter("from"));
     }
 }
