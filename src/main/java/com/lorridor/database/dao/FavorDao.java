@@ -165,11 +165,12 @@ public class FavorDao {
         boolean result = false;
         try {
             if (c != null && c.getCount() > 0) {
-                c.close();
                 result = true;
             }
         } catch (Exception e) {
             Logger.p(e);
+        } finally {
+            if (c != null) c.close();
         }
         return result;
 

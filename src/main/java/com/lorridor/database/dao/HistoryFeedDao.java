@@ -120,11 +120,12 @@ public class HistoryFeedDao {
         boolean result = false;
         try {
             if (c != null && c.getCount() > 0) {
-                c.close();
                 result = true;
             }
         } catch (Exception e) {
             Logger.p(e);
+        } finally {
+            if (c != null) c.close();
         }
         return result;
 
@@ -160,10 +161,11 @@ public class HistoryFeedDao {
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 item.setHistoryTime(c.getLong(c.getColumnIndex(FEED_CREATE_TIME)));
-                c.close();
             }
         } catch (Exception e) {
             Logger.p(e);
+        } finally {
+            if (c != null) c.close();
         }
     }
 

@@ -119,11 +119,12 @@ public class StyleFavDao {
         boolean result = false;
         try {
             if (c != null && c.getCount() > 0) {
-                c.close();
                 result = true;
             }
         } catch (Exception e) {
             Logger.p(e);
+        } finally {
+            if (c != null) c.close();
         }
         return result;
 

@@ -119,11 +119,12 @@ public class TopicFavDao {
         boolean result = false;
         try {
             if (c != null && c.getCount() > 0) {
-                c.close();
                 result = true;
             }
         } catch (Exception e) {
             Logger.p(e);
+        } finally {
+            if (c != null) c.close();
         }
         return result;
 
