@@ -453,7 +453,7 @@ public class DetailItemInfo implements Serializable {
      * Key-value row used for attributes and counts, mapped from the short JSON keys k, v, l and f;
      * it is a non-static inner class.
      */
-    public class KV {
+    public class KV implements Serializable {
         @Expose
         @SerializedName("k")
         private String key;
