@@ -147,7 +147,7 @@ public class NetworkUtils {
             }
             if (sHeader.equalsIgnoreCase("Content-Length")) {
                 String valueLengthString = urlConnection.getHeaderField(sHeader);
-                length = Integer.parseInt(valueLengthString);
+                length = Long.parseLong(valueLengthString);
                 break;
             }
         }

@@ -256,17 +256,22 @@ public class SharedManager {
                 Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.raw.ic_share_def);
                 file1.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file1);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 bitmap.recycle();
                 return dPath + "/icxsj.png";
             } catch (IOException e) {
                 e.printStackTrace();
                 Logger.e("", e.toString());
+                file1.delete();
                 return "";
             } catch (Exception e) {
                 Logger.e("", e.toString());
+                file1.delete();
                 return "";
             }
         }
