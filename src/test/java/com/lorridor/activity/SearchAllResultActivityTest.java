@@ -101,5 +101,12 @@ public class SearchAllResultActivityTest {
         // A link without "from" still searches its query.
         SearchAllResultActivity linked = open(view("xsj://search_all?q=毛巾"), SearchAllResultActivity.class);
         Stub.await(() -> texts(linked.getWindow().getDecorView()).contains("纯棉毛巾 3 条装"));
+
+        EditText key = index.findViewById(R.id.et_search_key);
+        key.setText("A&B 100%");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Uri next = shadowOf(index).getNextStartedActivity().getData();
+        assertEquals("A&B 100%", next.getQueryParameter("q"));
+        assertEquals("1", next.getQueryParameter("from"));
     }
 }
