@@ -451,7 +451,7 @@ public class BridgeWebViewConfig {
                             if (TextUtils.isEmpty(nativeValue)) {
                                 function.onCallBack("{\"msg\":\"Failure\",\"value\":null}");
                             } else {
-                                function.onCallBack("{\"msg\":\"OK\",\"value\":" + nativeValue + "}");
+                                function.onCallBack("{\"msg\":\"OK\",\"value\":" + JSONObject.quote(nativeValue) + "}");
                             }
                         } else {
                             if (TextUtils.isEmpty(nativeValue)) {

@@ -87,7 +87,10 @@ public class TopicWebViewActivityTest {
         assertEquals("{\"msg\":\"Failure\",\"value\":null}", call(page, "XSJKV", "{\"key\":\"n\"}"));
         assertEquals("{\"msg\":\"OK\"}", call(page, "XSJKV", "{\"key\":\"n\",\"value\":\"7\"}"));
         Stub.await(() -> CommonKVDao.getInstance().getValueByKey("n") != null);
-        assertEquals("{\"msg\":\"OK\",\"value\":7}", call(page, "XSJKV", "{\"key\":\"n\"}"));
+        assertEquals("{\"msg\":\"OK\",\"value\":\"7\"}", call(page, "XSJKV", "{\"key\":\"n\"}"));
+        call(page, "XSJKV", "{\"key\":\"t\",\"value\":\"hello world\"}");
+        Stub.await(() -> CommonKVDao.getInstance().getValueByKey("t") != null);
+        assertEquals("hello world", new JSONObject(call(page, "XSJKV", "{\"key\":\"t\"}")).getString("value"));
         assertEquals("{\"msg\":\"OK\"}", call(page, "XSJVideo", "{\"src\":\"http://v.example/a.mp4\"}"));
         call(page, "XSJToast", "hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
