@@ -93,6 +93,8 @@ public class StubServer {
         routes.put("2/topic/extraInfo", this::topicInfo);
         routes.put("2/favorite/topicAdd", r -> topicFav(r, true));
         routes.put("2/favorite/topicCancel", r -> topicFav(r, false));
+        routes.put("2/favorite/styleAdd", r -> styleFav(r, true));
+        routes.put("2/favorite/styleCancel", r -> styleFav(r, false));
         routes.put("2/comment/add", this::addComment);
         routes.put("2/comment/delete", r -> deleteComment(r, r.p("commentId"), false));
         routes.put("2/theme/deleteReply", r -> deleteComment(r, r.p("replyId"), true));
@@ -542,6 +544,14 @@ public class StubServer {
         if (add) a.set("topic").add(id); else a.set("topic").remove(id);
         JsonObject o = new JsonObject();
         o.addProperty("favNum", state.count("topic", id));
+        return o;
+    }
+
+    private JsonElement styleFav(Req r, boolean add) throws Fail {
+        Set<String> styles = r.user().set("style");
+        if (add) styles.add(r.p("styleId")); else styles.remove(r.p("styleId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("favNum", state.count("style", r.p("styleId")));
         return o;
     }
 

@@ -109,7 +109,7 @@ public class DealStyleFavUtil {
                                 textView.setText("" + (item.getFavCount() - 1));
                             imageView.setImageResource(R.drawable.ic_star_nor);
                             // The flag is cleared before dealFavClick, so a logged-in user takes
-                            // the addNetFav branch there.
+                            // the cancelNetFav branch there.
                             item.setIsFavorited(false);
                             // Find the center of image
                             final float centerX = mContainer.getWidth() / 2.0f;
@@ -166,10 +166,11 @@ public class DealStyleFavUtil {
                 sendAddBroadcast(activity, item.getStyleId());
             }
         } else {
+            // The flag already holds the state this tap asks for.
             if (item.isFavorited()) {
-                cancelNetFav(activity, item);
-            } else {
                 addNetFav(activity, item);
+            } else {
+                cancelNetFav(activity, item);
             }
         }
     }

@@ -153,10 +153,11 @@ public class DealTopicStyleFavUtil {
                 sendAddBroadcast(activity, item.getStyleId());
             }
         } else {
+            // The flag already holds the state this tap asks for.
             if (item.isFavorited()) {
-                cancelNetFav(activity, item);
-            } else {
                 addNetFav(activity, item);
+            } else {
+                cancelNetFav(activity, item);
             }
         }
     }
