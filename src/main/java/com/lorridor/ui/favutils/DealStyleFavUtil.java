@@ -70,10 +70,11 @@ public class DealStyleFavUtil {
                     mContainer.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The shown count is the old count plus one, and item's own favCount
-                            // is not changed. Tapping twice therefore shows the same base count
-                            // again and never builds up.
+                            // The shown count is the old count plus one. When logged in, item's
+                            // own favCount takes it too, so a later unfavourite counts down from it.
                             textView.setText("" + (item.getFavCount() + 1));
+                            if (XsjApp.getInstance().isLogin())
+                                item.setFavCount(item.getFavCount() + 1);
                             imageView.setImageResource(R.drawable.ic_star);
                             // The flag has to flip before dealFavClick runs. When logged in,
                             // dealFavClick reads it to choose the add or cancel request.
@@ -105,8 +106,10 @@ public class DealStyleFavUtil {
                             // drops by one, so unfavouriting an item whose favCount is 0 shows -1.
                             if (!XsjApp.getInstance().isLogin())
                                 textView.setText("" + (item.getFavCount()));
-                            else
-                                textView.setText("" + (item.getFavCount() - 1));
+                            else {
+                                item.setFavCount(item.getFavCount() - 1);
+                                textView.setText("" + (item.getFavCount()));
+                            }
                             imageView.setImageResource(R.drawable.ic_star_nor);
                             // The flag is cleared before dealFavClick, so a logged-in user takes
                             // the cancelNetFav branch there.

@@ -72,9 +72,11 @@ public class DealTopicStyleFavUtil {
                     mContainer.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The count is shown as old plus one without being stored on item, so
-                            // it does not build up over repeated toggles.
+                            // The count is shown as old plus one. When logged in it is stored on
+                            // item too, so a later unfavourite counts down from it.
                             textView.setText("" + (item.getFavCount() + 1));
+                            if (XsjApp.getInstance().isLogin())
+                                item.setFavCount(item.getFavCount() + 1);
                             imageView.setImageResource(R.drawable.ic_star);
                             item.setIsFavorited(true);
                             // Find the center of image
@@ -97,8 +99,10 @@ public class DealTopicStyleFavUtil {
                             // logged in. A zero count shows -1.
                             if (!XsjApp.getInstance().isLogin())
                                 textView.setText("" + (item.getFavCount()));
-                            else
-                                textView.setText("" + (item.getFavCount() - 1));
+                            else {
+                                item.setFavCount(item.getFavCount() - 1);
+                                textView.setText("" + (item.getFavCount()));
+                            }
                             imageView.setImageResource(R.drawable.ic_star_nor);
                             item.setIsFavorited(false);
                             // Find the center of image

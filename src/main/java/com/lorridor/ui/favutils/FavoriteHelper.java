@@ -54,9 +54,11 @@ public class FavoriteHelper {
             mContainer.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The shown count is old count + 1, but setFavCount is never called,
-                            // so the stored count stays as it was.
+                            // The shown count is old count + 1. When logged in it is stored on
+                            // item too, so a later un-favorite counts down from it.
                             textView.setText(""+(item.getFavCount() + 1));
+                            if (XsjApp.getInstance().isLogin())
+                                item.setFavCount(item.getFavCount() + 1);
                             imageView.setImageResource(favImagePro);
                             item.setIsFavorited(true);
                             // Center is measured again here because the container may have been
@@ -82,7 +84,8 @@ public class FavoriteHelper {
                     if (!XsjApp.getInstance().isLogin()) {
                         textView.setText("" + (item.getFavCount()));
                     } else {
-                        textView.setText("" + (item.getFavCount() - 1));
+                        item.setFavCount(item.getFavCount() - 1);
+                        textView.setText("" + (item.getFavCount()));
                     }
                     imageView.setImageResource(favImageNor);
                     item.setIsFavorited(false);
