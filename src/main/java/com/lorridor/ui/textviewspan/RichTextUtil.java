@@ -138,6 +138,8 @@ public class RichTextUtil {
 
             // When no link had text the view keeps its original text.
             if (!TextUtils.isEmpty(newStr)) {
+                // The plain text after the last link.
+                newStr += s.toString().substring(lastEnd);
 
                 SpannableString newSpanStr = SpannableString.valueOf(newStr);
                 MyUrlSpan myUrlSpan = null;

@@ -74,6 +74,5 @@ public class SetTopLabelSpan extends ReplacementSpan{
          * float y 参数y表示baseline的y轴坐标
          */
         canvas.drawText(str, rectF.centerX(), baseline, paint);
-        canvas.restore();
     }
 }
