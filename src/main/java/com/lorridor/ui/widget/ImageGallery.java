@@ -142,6 +142,10 @@ public class ImageGallery extends FrameLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean flag = false;
+                // Before setImages there are no pages to move between.
+                if (mImageUrls == null) {
+                    return false;
+                }
                 // On release or cancel the finger travel since down decides the page: more than
                 // the touch slop right goes back, more than the slop left goes forward, anything
                 // smaller keeps the page and scrolls nowhere. The event is consumed so the scroll
@@ -213,9 +217,10 @@ public class ImageGallery extends FrameLayout {
     }
 
     /**
-     * Items are built here only when setImages has supplied nonzero size hints. The old items are
-     * removed first because measuring can run many times, and rebuilding without removal would
-     * duplicate every image.
+     * Items are built here only when setImages has supplied nonzero size hints, and only while
+     * their count differs from the URLs' (the first pass after setImages), because measuring runs
+     * many times and adding views asks for another pass. Old items are removed first so that
+     * rebuilding does not duplicate an image.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -238,12 +243,14 @@ public class ImageGallery extends FrameLayout {
                 layoutParams.width = sWidth;
                 layoutParams.height = h;
                 int length = mImageUrls.size();
-                for (View v : itemViews) {
-                    llContent.removeView(v);
-                }
-                itemViews.clear();
-                for (int i = 0; i < length; i++) {
-                    addView(i, w, h);
+                if (itemViews.size() != length) {
+                    for (View v : itemViews) {
+                        llContent.removeView(v);
+                    }
+                    itemViews.clear();
+                    for (int i = 0; i < length; i++) {
+                        addView(i, w, h);
+                    }
                 }
             }
         }
@@ -252,8 +259,8 @@ public class ImageGallery extends FrameLayout {
 
     /**
      * Reuses existing item views for a new image list and resets scroll state to the first page.
-     * The height computed here divides by imageInitWidth, so a width hint of zero throws. Items
-     * beyond the new count are left in place.
+     * Without a width hint the new items get no height, as onMeasure builds none then. Items beyond
+     * the new count are removed.
      */
     private void updateUI() {
         Logger.i("style_item", "updateUI");
@@ -270,7 +277,7 @@ public class ImageGallery extends FrameLayout {
         } else {
             w = (int) (sWidth - mEdge * 2 - mMargin * 2);
         }
-        int height = imageInitHeight * w / imageInitWidth;
+        int height = imageInitWidth > 0 ? imageInitHeight * w / imageInitWidth : 0;
         // Items are reused by index; only the shortfall is inflated, appended after the existing
         // ones.
         if (itemViews.size() >= mImageUrls.size()) {
@@ -279,6 +286,9 @@ public class ImageGallery extends FrameLayout {
                 RelativeLayout rlImageGallery = itemViews.get(i);
                 RelativeLayout label = (RelativeLayout) rlImageGallery.findViewById(R.id.rl_label_layout);
                 resetData(i, rlImageGallery);
+            }
+            while (itemViews.size() > mImageUrls.size()) {
+                llContent.removeView(itemViews.remove(itemViews.size() - 1));
             }
         } else {
             int new_count = mImageUrls.size() - itemViews.size();
@@ -295,13 +305,13 @@ public class ImageGallery extends FrameLayout {
     }
 
     /**
-     * The label layer is hidden until an image loads, and the indicator shows 1-based "n/total",
-     * hidden when there is only one image.
+     * The label layer is shown at once, as no load listener here would show it later, and the
+     * indicator shows 1-based "n/total", hidden when there is only one image.
      */
     private void resetData(int i, RelativeLayout rlImageGallery) {
         Logger.i("style_item", "resetData");
         RelativeLayout label = (RelativeLayout) rlImageGallery.findViewById(R.id.rl_label_layout);
-        label.setVisibility(INVISIBLE);
+        label.setVisibility(VISIBLE);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) rlImageGallery.findViewById(R.id.iv_image);
         if (!TextUtils.isEmpty(mImageUrls.get(i))) {
             simpleDraweeView.setHierarchy(getHierarchy());
