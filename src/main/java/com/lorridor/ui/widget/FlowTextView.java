@@ -54,7 +54,7 @@ public class FlowTextView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The break point uses tvLine1's width from this measure pass, and the line texts are set
-        // afterwards, so the result depends on a later layout pass.
+        // afterwards, so the lines are measured again with them.
         int width = tvLine1.getMeasuredWidth();
         if (!TextUtils.isEmpty(text) && widths != null) {
             mPaint.getTextWidths(text, widths);
@@ -81,6 +81,7 @@ public class FlowTextView extends LinearLayout {
                 tvLine2.setVisibility(GONE);
             }
             tvLine1.setVisibility(VISIBLE);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -99,9 +100,12 @@ public class FlowTextView extends LinearLayout {
             sdvIcon.setImageURI(Uri.parse(iconUrl));
         }
         if (!TextUtils.isEmpty(text)) {
-            // The width buffer is sized only for non-empty text; empty text leaves the old text
-            // and lines unchanged in onMeasure.
+            // The width buffer is sized only for non-empty text; onMeasure skips empty text, so
+            // the old lines are cleared here.
             widths = new float[text.length()];
+        } else {
+            tvLine1.setText(text);
+            tvLine2.setVisibility(GONE);
         }
         this.text = text;
         requestLayout();

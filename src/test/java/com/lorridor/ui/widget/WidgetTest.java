@@ -55,6 +55,17 @@ public class WidgetTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.rl_label_layout).getVisibility());
     }
 
+    @Test
+    public void flowTextShowsALongTitleOnTwoLinesAndClearsItForAnEmptyOne() {
+        FlowTextView view = new FlowTextView(context());
+        view.setIconAndText("", "Nut gift box 750g with almonds, cashews and walnuts in a tin");
+        measure(view, View.MeasureSpec.EXACTLY, 300);
+        assertTrue(view.findViewById(R.id.tv_line2).getHeight() > 0);
+        view.setIconAndText("", "");
+        measure(view, View.MeasureSpec.EXACTLY, 300);
+        assertEquals("", ((TextView) view.findViewById(R.id.tv_line1)).getText().toString());
+    }
+
     private static Context context() {
         return RuntimeEnvironment.getApplication();
     }
