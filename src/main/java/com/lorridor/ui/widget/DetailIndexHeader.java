@@ -77,9 +77,8 @@ public class DetailIndexHeader extends LinearLayout {
     public void setImage(int w, int h) {
         imageW = w;
         imageH = h;
-        // invalidate alone does not re-measure, so a new size shows only after the next layout
-        // pass.
-        invalidate();
+        // A new size changes the banner height, so the header is measured again.
+        requestLayout();
     }
 
     @Override

@@ -56,6 +56,30 @@ public class WidgetTest {
     }
 
     @Test
+    public void headerResizesItsBannerForANewImageSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailIndexHeader header = new DetailIndexHeader(activity, null);
+        InfiniteIndicatorLayout banner = new InfiniteIndicatorLayout(activity);
+        banner.setId(R.id.infinite_banner);
+        LinearLayout top = new LinearLayout(activity);
+        top.setId(R.id.sticky_nav_layout_topview);
+        for (int id : new int[]{R.id.rl_reference, R.id.line}) {
+            View child = new View(activity);
+            child.setId(id);
+            top.addView(child);
+        }
+        header.addView(banner, new LinearLayout.LayoutParams(0, 0));
+        header.addView(top);
+        header.onFinishInflate();
+        activity.setContentView(header);
+        header.setImage(4, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        header.setImage(2, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ScreenUtils.instance(activity).getScreenWidth() / 2, header.getImageHeight());
+    }
+
+    @Test
     public void flowTextShowsALongTitleOnTwoLinesAndClearsItForAnEmptyOne() {
         FlowTextView view = new FlowTextView(context());
         view.setIconAndText("", "Nut gift box 750g with almonds, cashews and walnuts in a tin");
