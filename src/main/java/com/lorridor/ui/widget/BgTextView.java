@@ -50,8 +50,7 @@ public class BgTextView extends TextView {
         } else {
             mPaint.setTextSize(getTextSize());
         }
-        // The ascent is cached once, so the tag height computed in setText keeps using the initial
-        // font size even after setCustomeTextSize.
+        // The ascent is cached for the tag height computed in setText; setCustomeTextSize renews it.
         mAscent = (int) mPaint.ascent();
     }
 
@@ -63,8 +62,9 @@ public class BgTextView extends TextView {
             totalWidth = specWidthSize;
         } else {
             // textContent must be set through setText before a non-EXACTLY measure, because a null
-            // String passed to measureText throws.
-            totalWidth = (int) mPaint.measureText(textLeft) + (int) mPaint.measureText(textContent) + getPaddingLeft() + getPaddingRight();
+            // String passed to measureText throws. The width holds the tag and the text with the
+            // 8px and 16px that measureHeight leaves beside them for one line, plus 1px for rounding.
+            totalWidth = (int) Math.ceil(targetRect.width() + 8 + mPaint.measureText(textContent) + 16) + 1 + getPaddingLeft() + getPaddingRight();
             if (specWidthMode == View.MeasureSpec.AT_MOST) {
                 totalWidth = Math.min(totalWidth, specWidthSize);
             }
@@ -145,9 +145,9 @@ public class BgTextView extends TextView {
                         break;
                     }
                 }
-                if (targetRect.width() > 0) {
+                if (targetRect.width() > 0 && end > 0) {
                     // With a tag one more character is dropped, to allow for the 16px gap that is
-                    // not counted in rightWidth.
+                    // not counted in rightWidth; with none left, all goes to the second line.
                     end--;
                 }
             }
@@ -166,8 +166,8 @@ public class BgTextView extends TextView {
                     tmpWidth += Math.ceil(widths[i]);
                     if (tmpWidth > totalWidth) {
                         // maxLength is one glyph short of the overflow point, to leave room for
-                        // the "...".
-                        maxLength = i - 1;
+                        // the "...", and no less than 0.
+                        maxLength = Math.max(i - 1, 0);
                         break;
                     }
                 }
@@ -217,7 +217,9 @@ public class BgTextView extends TextView {
         this.textSize = textSize;
         if(mPaint != null){
             mPaint.setTextSize(textSize);
+            mAscent = (int) mPaint.ascent();
         }
-        requestLayout();
+        // The tag is sized again at the new size; setText requests the layout.
+        setText(textLeft, textContent);
     }
 }

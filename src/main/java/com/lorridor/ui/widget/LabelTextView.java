@@ -66,9 +66,10 @@ public class LabelTextView extends RichTextView {
             if (widthMode == MeasureSpec.EXACTLY) {
                 width = widthSize;
             } else {
-                // 宽度为标签文字宽度+内容文字宽度+左右padding
-                width = (int) mPaint.measureText(textLeft) + (int) mPaint.measureText(textContent) + getPaddingLeft()
-                        + getPaddingRight();
+                // 宽度为标签框宽度+间距 8+内容文字宽度+左右padding，另留 measureHeight 判断一行所需的
+                // 两侧各 8 和取整后的 1 像素
+                width = (int) Math.ceil(targetRect.width() + 8 + mPaint.measureText(textContent) + 2 * 8) + 1
+                        + getPaddingLeft() + getPaddingRight();
                 if (widthMode == MeasureSpec.AT_MOST) {
                     width = Math.min(width, widthSize);
                 }
@@ -144,7 +145,7 @@ public class LabelTextView extends RichTextView {
                 }
                 // One character fewer is drawn on line one when a label is present, to allow for
                 // the 8-pixel gap.
-                if (targetRect.width() > 0) {
+                if (targetRect.width() > 0 && end > 0) {
                     end--;
                 }
                 canvas.drawText(textContent, 0, end, targetRect.width() == 0 ? 0 : targetRect.width() + 8, baseline, mPaint);
@@ -158,7 +159,7 @@ public class LabelTextView extends RichTextView {
                     for (int i = 0; i < widths.length; i++) {
                         tempWidth += Math.ceil(widths[i]);
                         if (tempWidth > totalWidth) {
-                            index = i - 1;
+                            index = Math.max(i - 1, 0);
                             break;
                         }
                     }
@@ -218,8 +219,10 @@ public class LabelTextView extends RichTextView {
         this.textSize = textSize;
         if (mPaint != null) {
             mPaint.setTextSize(textSize);
+            mAscent = (int) mPaint.ascent();
         }
-        requestLayout();
+        // The label is sized again at the new size; setLabelAndContent requests the layout.
+        setLabelAndContent(textLeft, textContent);
     }
 
     /**

@@ -90,6 +90,24 @@ public class WidgetTest {
         assertEquals("", ((TextView) view.findViewById(R.id.tv_line1)).getText().toString());
     }
 
+    @Test
+    public void labelsDrawInANarrowViewFitOneLineWhenWrappedAndFollowANewTextSize() {
+        BgTextView tag = new BgTextView(context());
+        tag.setText("New", "Fresh milk");
+        draw(tag, 2 + 16 + (int) Math.ceil(paint(tag.getTextSize()).measureText("New"))); // 2px left for the text
+        LabelTextView label = new LabelTextView(context());
+        label.setLabelAndContent("Free", "Fresh milk");
+        draw(label, 2 + 12 + (int) Math.ceil(paint(label.getTextSize()).measureText("Free")));
+
+        measure(label, View.MeasureSpec.EXACTLY, 1000);
+        int oneLine = label.getMeasuredHeight();
+        measure(label, View.MeasureSpec.AT_MOST, 1000);
+        assertEquals(oneLine, label.getMeasuredHeight());
+        label.setCustomeTextSize(40);
+        measure(label, View.MeasureSpec.EXACTLY, 1000);
+        assertTrue(label.getMeasuredHeight() > oneLine);
+    }
+
     private static Context context() {
         return RuntimeEnvironment.getApplication();
     }
