@@ -97,14 +97,14 @@ public class LabelTextView extends RichTextView {
                 } else {
                     result = targetRect.height() * 2 + getPaddingTop() + getPaddingBottom();
                 }
+                // 20 pixels are added before the AT_MOST limit, and not to an EXACTLY size.
+                result += 20;
                 if (heightMode == MeasureSpec.AT_MOST) {
                     result = Math.min(result, heightSize);
                 }
             }
         }
-        // 20 pixels are added for every measure mode, so the result can exceed an EXACTLY or
-        // AT_MOST size.
-        return (int) result + 20;
+        return (int) result;
     }
 
     @Override
