@@ -68,12 +68,16 @@ public class RecyclerViewIndicator extends RecyclerView {
         } else {
             //对  viewPager 进行监听
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                // positionOffset runs from 0 up to below 1, so the int cast gives 0 for every
-                // frame shown here. The scroll only moves once the offset reaches 1.
+                // positionOffset runs from 0 up to below 1, the share of the way to the next page.
+                // The tags scroll so that the current page's tag, moved on by that share of its
+                // width, sits at the start; a tag that is not laid out is skipped.
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     //带动 RecyclerView 滑动
-                    RecyclerViewIndicator.this.scrollBy((int) positionOffset, 0);
+                    View tag = llm.findViewByPosition(position);
+                    if (tag != null) {
+                        RecyclerViewIndicator.this.scrollBy(tag.getLeft() + (int) (positionOffset * tag.getWidth()), 0);
+                    }
                 }
 
                 @Override
