@@ -50,7 +50,7 @@ public class TimingTextView extends LinearLayout {
     private int secondToCalculate; //计时计算中的剩余秒数
     /**
      * Total seconds remaining. The timer task decrements it on a background thread while the
-     * handler reads it on the main thread.
+     * handler reads it on the main thread, both under the view's lock.
      */
     private int lastSeconds; //剩余秒数
 
@@ -114,7 +114,7 @@ public class TimingTextView extends LinearLayout {
     /**
      * Only stores the value. Call convertToDisplay to draw it and startTiming to begin counting.
      */
-    public void setTime(int lastSec) {
+    public synchronized void setTime(int lastSec) {
         this.lastSeconds = lastSec;
     }
 
@@ -177,7 +177,7 @@ public class TimingTextView extends LinearLayout {
      * Does nothing when lastSeconds is zero or negative, so the previous digits stay on screen.
      * Example: 90061 seconds is 1 day, 1 hour and 1 minute with 1 second left over.
      */
-    public void convertToDisplay() {
+    public synchronized void convertToDisplay() {
         if (lastSeconds > 0) {
             String day = String.valueOf(lastSeconds / preDay);
             String hour = String.valueOf((lastSeconds % preDay) / preHour);
@@ -230,23 +230,26 @@ public class TimingTextView extends LinearLayout {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (lastSeconds > 0){
-                        lastSeconds --;
-                        Logger.i("timing", lastSeconds + "");
-                        // The redraw fires only when secondToCalculate has already reached 0,
-                        // which takes one tick more than its starting value.
-                        if (secondToCalculate > 0){
-                            secondToCalculate --;
+                    // Counted under the view's lock, which convertToDisplay and setTime also take.
+                    synchronized (TimingTextView.this) {
+                        if (lastSeconds > 0){
+                            lastSeconds --;
+                            Logger.i("timing", lastSeconds + "");
+                            // The redraw fires only when secondToCalculate has already reached 0,
+                            // which takes one tick more than its starting value.
+                            if (secondToCalculate > 0){
+                                secondToCalculate --;
+                            } else {
+                                secondToCalculate = 60;
+                                handler.sendEmptyMessage(0);
+                            }
                         } else {
-                            secondToCalculate = 60;
-                            handler.sendEmptyMessage(0);
+                            // When the countdown ends, the timer stops on its own thread. Hiding the
+                            // widget and notifying the listener are then passed to the handler,
+                            // because views must be touched on the main thread.
+                            cancelTimer();
+                            handler.sendEmptyMessage(1);
                         }
-                    } else {
-                        // When the countdown ends, the timer stops on its own thread. Hiding the
-                        // widget and notifying the listener are then passed to the handler,
-                        // because views must be touched on the main thread.
-                        cancelTimer();
-                        handler.sendEmptyMessage(1);
                     }
                 }
             };
