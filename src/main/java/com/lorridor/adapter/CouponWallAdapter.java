@@ -85,19 +85,23 @@ public class CouponWallAdapter extends BaseRecyclerViewAdapter {
 
     private void bindCouponItem(RecyclerView.ViewHolder holder, int position) {
         CouponWallItemViewHolder vh = (CouponWallItemViewHolder) holder;
+        // Starts the show-duration clock for this position; the clock is read on detach or pause.
+        itemShowTime.put(position, System.currentTimeMillis());
         vh.bindData(couponItemSparseArray.get(position));
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        // Reports only positions that have a recorded bind time. Any failure inside the report,
-        // such as no coupon at that position, is caught and printed.
+        // Reports only positions that have a recorded bind time, once: the entry is then removed,
+        // so a later pause does not report it again. Any failure inside the report, such as no
+        // coupon at that position, is caught and printed.
         if (itemShowTime.get(holder.getAdapterPosition()) != null) {
             try {
                 StatisticsUtils.addCouponShowEvent(context, couponItemSparseArray.get(holder.getAdapterPosition()).getId(), couponItemSparseArray.get(holder.getAdapterPosition()).getPid(), System.currentTimeMillis() - itemShowTime.get(holder.getAdapterPosition()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            itemShowTime.remove(holder.getAdapterPosition());
         }
     }
 
@@ -150,6 +154,7 @@ public class CouponWallAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void setBannerUrl(String bannerUrl) {
+        count = -1;
         this.bannerUrl = bannerUrl;
     }
 

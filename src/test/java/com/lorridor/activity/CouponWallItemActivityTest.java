@@ -41,6 +41,7 @@ public class CouponWallItemActivityTest {
     @Test
     public void loadsMorePagesUntilWpIsEmpty() throws Exception {
         Stub.start();
+        int events = Stub.server().state.events().size();
         CouponWallItemActivity wall = open(view("xsj://coupon_wall?cat=0"), CouponWallItemActivity.class);
         RecyclerView rv = wall.findViewById(R.id.recycler_view);
         StringBuilder seen = new StringBuilder();
@@ -50,5 +51,8 @@ public class CouponWallItemActivityTest {
             return seen.toString().contains("没有更多了");
         });
         assertTrue(seen.toString(), seen.toString().contains("坚果礼盒 750g") && seen.toString().contains("无线鼠标"));
+        // the coupons shown are reported as a page comes
+        Stub.await(() -> Stub.server().state.events().subList(events, Stub.server().state.events().size())
+                .toString().contains("\"coupon_item_show_event\""));
     }
 }
