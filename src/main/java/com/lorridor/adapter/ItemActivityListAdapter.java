@@ -142,6 +142,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            itemShowTime.remove(holder.getAdapterPosition());
         }
     }
 
@@ -187,9 +188,8 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
                     UIHelper.startActivity(ItemActivityListAdapter.this.context, item.getLink());
                 }
             });
-            // Passes the absolute current time as the duration argument, unlike the coupon rows,
-            // which pass an elapsed time.
-            StatisticsUtils.addCouponShowEvent(context, item.getId(), item.getPid(), System.currentTimeMillis());
+            // Starts the show-duration clock as the coupon rows do; the clock is read on detach or pause.
+            itemShowTime.put(position, System.currentTimeMillis());
         }
     }
 
