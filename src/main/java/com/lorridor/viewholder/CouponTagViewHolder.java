@@ -45,11 +45,12 @@ public class CouponTagViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Null hides the whole row. A list shorter than three fills only the first slots, and entries
-     * past the third are ignored.
+     * Null hides the whole row. A list shorter than three fills only the first slots and hides the
+     * others, and entries past the third are ignored.
      */
     public void bindData(List<CouponTag> tags) {
         if (tags != null) {
+            itemView.setVisibility(View.VISIBLE);
             if (tags.size() > 0) {
                 // The tag is captured as final so that the click listener opens this tag even
                 // after the row is bound again.
@@ -66,6 +67,8 @@ public class CouponTagViewHolder extends BaseViewHolder {
                         UIHelper.startActivity(context, tag.getLink(), b);
                     }
                 });
+            } else {
+                llTag1.setVisibility(View.GONE);
             }
             if (tags.size() > 1) {
                 final CouponTag tag = tags.get(1);
@@ -79,6 +82,8 @@ public class CouponTagViewHolder extends BaseViewHolder {
                         UIHelper.startActivity(context, tag.getLink(), b);
                     }
                 });
+            } else {
+                llTag2.setVisibility(View.GONE);
             }
             if (tags.size() > 2) {
                 final CouponTag tag = tags.get(2);
@@ -92,9 +97,11 @@ public class CouponTagViewHolder extends BaseViewHolder {
                         UIHelper.startActivity(context, tag.getLink(), b);
                     }
                 });
+            } else {
+                llTag3.setVisibility(View.GONE);
             }
         } else {
-            // Only a null list hides the row. An empty list leaves the row's visibility unchanged.
+            // Only a null list hides the row; an empty list shows it with every slot hidden.
             itemView.setVisibility(View.GONE);
         }
     }

@@ -7,16 +7,22 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.lorridor.R;
 import com.lorridor.Stub;
 import com.lorridor.activity.MainActivity;
+import com.lorridor.bean.CouponTag;
 import com.lorridor.database.dao.HistoryItemDao;
 import com.lorridor.fragment.HomeIndexFragmentTest;
+import com.lorridor.viewholder.CouponTagViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import java.util.Collections;
 import java.util.regex.Pattern;
@@ -45,5 +51,19 @@ public class ItemActivityListAdapterTest {
         opened = shadowOf(main).getNextStartedActivity();
         assertEquals("xsj://search_all?q=%E5%92%96%E5%95%A1&from=1", opened.getDataString());
         assertEquals("早餐", opened.getStringExtra("bundle_title"));
+    }
+
+    @Test
+    public void aRecycledTagRowShowsOnlyItsNewTags() {
+        CouponTagViewHolder vh = new CouponTagViewHolder(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        vh.bindData(null);
+        assertEquals(View.GONE, vh.itemView.getVisibility());
+        CouponTag tag = new CouponTag();
+        vh.bindData(Arrays.asList(tag, tag, tag));
+        vh.bindData(Collections.singletonList(tag));
+        assertEquals(View.VISIBLE, vh.itemView.getVisibility());
+        assertEquals(View.VISIBLE, vh.itemView.findViewById(R.id.ll_tag_1).getVisibility());
+        assertEquals(View.GONE, vh.itemView.findViewById(R.id.ll_tag_2).getVisibility());
+        assertEquals(View.GONE, vh.itemView.findViewById(R.id.ll_tag_3).getVisibility());
     }
 }
