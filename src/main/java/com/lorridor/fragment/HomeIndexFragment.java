@@ -65,10 +65,11 @@ public class HomeIndexFragment extends BaseFragment implements OnPageChangedList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A non-null bundle means the fragment is being recreated, so the network load in initData
-        // is skipped and the tags come back from the bundle in onViewStateRestored instead.
+        // A bundle holding "tagBars" means the fragment is being recreated after a tag load, so the
+        // network load in initData is skipped and the tags come back from the bundle in
+        // onViewStateRestored instead; without them initData loads the tags again.
         if (savedInstanceState != null) {
-            isReloadFragment = true;
+            isReloadFragment = savedInstanceState.getSerializable("tagBars") != null;
             this.savedInstanceState = savedInstanceState;
         }
         receiver = new IndexReceiver();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 
@@ -84,6 +86,16 @@ public class HomeIndexFragmentTest {
         assertEquals(main.getString(R.string.slow_network), ShadowToast.getTextOfLatestToast());
 
         Stub.start();
+        // recreated (as after a rotation) from the state saved with no tags: loads them
+        Bundle saved = new Bundle();
+        main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.index)).onSaveInstanceState(saved);
+        HomeIndexFragment index = new HomeIndexFragment();
+        ReflectionHelpers.setField(index, "mHost", main);
+        index.onCreate(saved);
+        ViewGroup again = (ViewGroup) index.onCreateView(main.getLayoutInflater(), null, saved);
+        index.onViewStateRestored(saved);
+        Stub.stepUntil(() -> ((ViewGroup) ((ViewGroup) again.findViewById(R.id.indicator)).getChildAt(0)).getChildCount() == 6);
+
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
         Stub.stepUntil(() -> strip(main).getChildCount() == 6);
