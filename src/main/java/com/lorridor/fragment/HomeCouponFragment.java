@@ -107,7 +107,11 @@ public class HomeCouponFragment extends BaseListFragment {
     }
 
     private void loadData() {
-        if (!isPrepared || !isDataLoaded || isLoading) return;
+        if (!isPrepared || !isDataLoaded || isLoading) {
+            // A pull-to-refresh that starts no load still closes its header.
+            if (ptrClassicFrameLayout != null) ptrClassicFrameLayout.refreshComplete();
+            return;
+        }
         showProgress();
         isLoading = true;
         HttpConnection.getInstance().sendReq(553, CouponItemResp.class, new NetworkCallback() {
@@ -318,7 +322,7 @@ public class HomeCouponFragment extends BaseListFragment {
                 dtvPrice.setSelected(false);
                 checkSortStatus(dtvPrice, SORT_STATUS_DEF);
                 checkSortStatus(dtvDiscount, SORT_STATUS_DEF);
-                if (currentSelectPosition != position) {
+                if (currentSelectPosition != position && adapter != null) {
                     adapter.setCouponItems(integratedCouponItems);
                     putBackPaging(0);
                 }
@@ -328,7 +332,7 @@ public class HomeCouponFragment extends BaseListFragment {
                 dtvDiscount.setSelected(true);
                 dtvPrice.setSelected(false);
                 if (currentSelectPosition != position) {
-                    if (dtvDiscount.getTag() == null || !(dtvDiscount.getTag() instanceof String)) {
+                    if (dtvDiscount.getTag() == null || !(dtvDiscount.getTag() instanceof String) || adapter == null) {
                         discountSortType = SORT_STATUS_DISCOUNT_DESC;
                         reloadData(1, discountSortType);
                     } else {
@@ -353,7 +357,7 @@ public class HomeCouponFragment extends BaseListFragment {
                 dtvDiscount.setSelected(false);
                 dtvPrice.setSelected(true);
                 if (currentSelectPosition != position) {
-                    if (dtvPrice.getTag() == null || !(dtvPrice.getTag() instanceof String)) {
+                    if (dtvPrice.getTag() == null || !(dtvPrice.getTag() instanceof String) || adapter == null) {
                         priceSortType = SORT_STATUS_PRICE_ASC;
                         reloadData(2, priceSortType);
                     } else {
@@ -375,7 +379,8 @@ public class HomeCouponFragment extends BaseListFragment {
                 break;
         }
         recyclerView.scrollToPosition(0);
-        adapter.notifyDataSetChanged();
+        // No adapter yet when no list has loaded; the sort answer makes one.
+        if (adapter != null) adapter.notifyDataSetChanged();
         currentSelectPosition = position;
     }
 

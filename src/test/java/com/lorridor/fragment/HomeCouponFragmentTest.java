@@ -79,17 +79,28 @@ public class HomeCouponFragmentTest {
 
         Stub.start();
         PtrFrameLayout ptr = food.findViewById(R.id.ptr_frame_layout);
+        pull(ptr);
+        assertTrue(ptr.isRefreshing());
+        settle(ptr);
+        assertEquals("冻干咖啡 24 杯", first(list));
+    }
+
+    /** Pulls the list down past the refresh line and lets go. */
+    public static void pull(PtrFrameLayout ptr) {
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
                 {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         }
-        assertTrue(ptr.isRefreshing());
+    }
+
+    /** Runs the app until the refresh has ended and its header has closed. */
+    public static void settle(PtrFrameLayout ptr) throws Exception {
         Stub.stepUntil(() -> {
             Stub.stepFor(50);
             return !ptr.isRefreshing();
         });
-        assertEquals("冻干咖啡 24 杯", first(list));
+        Stub.stepFor(1500);
     }
 
     @Test
@@ -100,7 +111,11 @@ public class HomeCouponFragmentTest {
         Stub.stepUntil(() -> list.getChildCount() > 0);
         assertEquals(View.GONE, all.findViewById(R.id.ll_sort_bar).getVisibility()); // slide banners shown instead
         // banner row, coupon tag row, coupons, footer; pages of 6 follow by wp
-        assertEquals(1 + 1 + 6, last(list));
+        assertEquals(1 + 1 + 6, last(list)); // and asks for the next page
+        list.scrollBy(0, -100000);
+        PtrFrameLayout ptr = all.findViewById(R.id.ptr_frame_layout);
+        pull(ptr); // while that page loads: its header still closes
+        settle(ptr);
         Stub.stepUntil(() -> last(list) == 1 + 1 + 12);
         Stub.stepUntil(() -> last(list) == 1 + 1 + 16);
         Thread.sleep(300);
@@ -122,10 +137,13 @@ public class HomeCouponFragmentTest {
 
         View baby = HomeIndexFragmentTest.page(main, 5);
         Stub.stepUntil(() -> baby.findViewById(R.id.ll_no_message_tip).getVisibility() == View.VISIBLE);
+        baby.findViewById(R.id.tv_discount).performClick(); // sorts a list that never loaded
+        baby.findViewById(R.id.tv_integrated).performClick();
+        assertTrue(baby.findViewById(R.id.tv_integrated).isSelected());
     }
 
     /** Each coupon title of the list by position, scrolling it until its footer shows the end. */
-    private static ArrayList<String> titlesToTheEnd(RecyclerView list) throws Exception {
+    public static ArrayList<String> titlesToTheEnd(RecyclerView list) throws Exception {
         Map<Integer, String> titles = new TreeMap<>();
         String noMore = list.getContext().getString(R.string.no_more_tip);
         Stub.stepUntil(() -> {
