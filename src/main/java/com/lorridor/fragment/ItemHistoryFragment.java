@@ -48,6 +48,10 @@ public class ItemHistoryFragment extends BaseFragment {
     private static final int PAGE_COUNT = 20;
     private boolean isLoadMore = false;
     private boolean isLoading;
+    /**
+     * Counts pull-to-refreshes, so the answer to a page asked for before the latest refresh is dropped.
+     */
+    private int refreshes;
 
     public ItemHistoryFragment() {
     }
@@ -129,10 +133,13 @@ public class ItemHistoryFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh restarts paging from offset 0 and replaces the list rather than
-                // appending to it.
+                // appending to it. It is not held back by a page load in flight, whose answer is
+                // dropped.
+                refreshes++;
                 offsets = 0;
                 isEnd = false;
                 isLoadMore = false;
+                isLoading = false;
                 loadData();
             }
         });
@@ -176,10 +183,14 @@ public class ItemHistoryFragment extends BaseFragment {
     }
 
     private void loadData() {
-        // At most one request runs at a time, and nothing loads after the end is reached.
-        // isLoading is cleared on every response and in the empty branch.
+        // At most one request runs at a time (a refresh drops the answer of one in flight), and
+        // nothing loads after the end is reached. isLoading is cleared on every answer not dropped
+        // and in the empty branch.
         if (!isLoading && !isEnd) {
             isLoading = true;
+            // Whether this request appends, and which refresh it belongs to, as at sending.
+            final boolean loadMore = isLoadMore;
+            final int refresh = refreshes;
 
             final List<String> ids = HistoryItemDao.getInstance().getItemIds(PAGE_COUNT, offsets);
             if (ids != null && ids.size() > 0) {
@@ -192,6 +203,9 @@ public class ItemHistoryFragment extends BaseFragment {
                 HttpConnection.getInstance().sendPostReq(558, HttpType.POST, CouponItemResp.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean result, Object msgOrBean) {
+                        if (refresh != refreshes) {
+                            return;
+                        }
                         if (!result) {
                             showToast(msgOrBean.toString());
                         } else {
@@ -210,7 +224,7 @@ public class ItemHistoryFragment extends BaseFragment {
                                     HistoryItemDao.getInstance().getItemCreateTime(item);
                                 }
 
-                                if (!isLoadMore) {
+                                if (!loadMore) {
                                     adapter.setCouponItems(resp.getCouponItems());
                                 } else {
                                     adapter.addCouponItems(resp.getCouponItems());
@@ -228,12 +242,13 @@ public class ItemHistoryFragment extends BaseFragment {
                     }
                 }, baseReq.getContent());
             } else {
-                // No more local ids. The empty message is shown only if the list has no real items
-                // at all.
+                // No more local ids: the footer shows the end. The empty message is shown only if
+                // the list has no real items at all.
                 isEnd = true;
                 isLoading = false;
+                adapter.setEnd(isEnd);
+                adapter.notifyDataSetChanged();
                 if (adapter.getRealItemCount() < 1) {
-                    adapter.setEnd(isEnd);
                     tvEmpty.setText(R.string.empty_no_goods);
                     tvEmpty.setVisibility(View.VISIBLE);
                 }
