@@ -93,8 +93,8 @@ public class ShoppingCartFragment extends BaseFragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // Back arrow visibility follows the WebView history, updated only when an Ali page
-            // starts loading.
-            if (AlibcTrade.isAliUrl(url)) {
+            // starts loading while the views are bound.
+            if (AlibcTrade.isAliUrl(url) && ivBack != null) {
                 if (webView != null && webView.canGoBack()) {
                     ivBack.setVisibility(View.VISIBLE);
                 } else {

@@ -42,8 +42,12 @@ public class TaobaoAuthTest {
         AlibcLogin.getInstance().logout(null, null);
         click(main, R.id.tv_taobao_auth);
         assertEquals(View.GONE, main.findViewById(R.id.ll_shopping_cart).getVisibility());
-        assertEquals("https://h5.m.taobao.com/mlapp/cart.html",
-                shadowOf((WebView) main.findViewById(R.id.web_view)).getLastLoadedUrl());
+        WebView web = main.findViewById(R.id.web_view);
+        assertEquals("https://h5.m.taobao.com/mlapp/cart.html", shadowOf(web).getLastLoadedUrl());
+
+        main.setCurrentTab(MainTab.MINE.getIdx(), null); // the cart's views are unbound, its page goes on
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.m.taobao.com/mlapp/cart.html", null);
     }
 
     @Test
