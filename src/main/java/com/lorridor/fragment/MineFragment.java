@@ -451,11 +451,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 					if (System.currentTimeMillis() - showTime < 300)
 						textView.postDelayed(new Runnable() {
 							@Override public void run() {
-								progressDialog.hide();
+								progressDialog.dismiss();
 							}
 						}, 300 - (System.currentTimeMillis() - showTime));
 					else
-						progressDialog.hide();
+						progressDialog.dismiss();
 			}
 		}
 	}
