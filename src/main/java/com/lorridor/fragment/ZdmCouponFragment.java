@@ -114,6 +114,9 @@ public class ZdmCouponFragment extends BaseListFragment {
                     isLoading = false;
                 }
             }, getUriParams());
+        } else if (ptrClassicFrameLayout != null) {
+            // A pull-to-refresh that starts no load still closes its header.
+            ptrClassicFrameLayout.refreshComplete();
         }
     }
 

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lorridor.R;
 import com.lorridor.Stub;
+import com.lorridor.fragment.HomeCouponFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +58,17 @@ public class ZhiDeMaiActivityTest {
         rv.scrollBy(0, 500);
         // the day header, c2002, c2004 and the footer: no further page came
         assertEquals(3, rv.getChildAdapterPosition(rv.getChildAt(rv.getChildCount() - 1)));
+    }
+
+    @Test
+    public void pullWhileAPageLoadsClosesItsHeader() throws Exception {
+        Stub.start();
+        ZhiDeMaiActivity zdm = open(view("xsj://zdm"), ZhiDeMaiActivity.class);
+        RecyclerView rv = zdm.findViewById(R.id.recycler_view);
+        Stub.await(() -> rv.getChildCount() > 2);
+        rv.scrollBy(0, 100000); // asks for the next page
+        rv.scrollBy(0, -100000);
+        HomeCouponFragmentTest.pull(zdm.findViewById(R.id.ptr_frame_layout)); // while that page loads
+        HomeCouponFragmentTest.settle(zdm.findViewById(R.id.ptr_frame_layout));
     }
 }
