@@ -8,7 +8,9 @@ import android.os.SystemClock;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.lorridor.network.connection.HttpConnection;
 import com.squareup.okhttp.ConnectionPool;
+import com.squareup.okhttp.Dispatcher;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -37,7 +39,16 @@ public final class Stub {
         return server;
     }
 
-    public static void pointAt(int port) {
+    /**
+     * Waits for the app's calls in flight first: one would give its connection to the old address back
+     * to the pool after the eviction here, and a later call would go there through it.
+     */
+    public static void pointAt(int port) throws InterruptedException {
+        Dispatcher calls = HttpConnection.getInstance().getHttpClient().getDispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (calls.getRunningCallCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         ConnectionPool.getDefault().evictAll();
