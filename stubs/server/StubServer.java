@@ -93,8 +93,8 @@ public class StubServer {
         routes.put("2/topic/extraInfo", this::topicInfo);
         routes.put("2/favorite/topicAdd", r -> topicFav(r, true));
         routes.put("2/favorite/topicCancel", r -> topicFav(r, false));
-        routes.put("2/favorite/styleAdd", r -> styleFav(r, true));
-        routes.put("2/favorite/styleCancel", r -> styleFav(r, false));
+        routes.put("2/favorite/styleAdd", r -> fav(r.user(), "style", r.p("styleId"), true));
+        routes.put("2/favorite/styleCancel", r -> fav(r.user(), "style", r.p("styleId"), false));
         routes.put("2/comment/add", this::addComment);
         routes.put("2/comment/delete", r -> deleteComment(r, r.p("commentId"), false));
         routes.put("2/theme/deleteReply", r -> deleteComment(r, r.p("replyId"), true));
@@ -541,17 +541,14 @@ public class StubServer {
         State.Account a = r.user();
         String id = r.p("topicId");
         topic(id);
-        if (add) a.set("topic").add(id); else a.set("topic").remove(id);
-        JsonObject o = new JsonObject();
-        o.addProperty("favNum", state.count("topic", id));
-        return o;
+        return fav(a, "topic", id, add);
     }
 
-    private JsonElement styleFav(Req r, boolean add) throws Fail {
-        Set<String> styles = r.user().set("style");
-        if (add) styles.add(r.p("styleId")); else styles.remove(r.p("styleId"));
+    /** Adds or removes one of the account's favourites of a kind and answers that id's count. */
+    private JsonElement fav(State.Account a, String kind, String id, boolean add) {
+        if (add) a.set(kind).add(id); else a.set(kind).remove(id);
         JsonObject o = new JsonObject();
-        o.addProperty("favNum", state.count("style", r.p("styleId")));
+        o.addProperty("favNum", state.count(kind, id));
         return o;
     }
 
