@@ -21,6 +21,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.TbAuthResult;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -194,7 +195,7 @@ public class BcItemActivity extends BaseActivity {
     }
 
     private void sendBcItemOnClick() {
-        HttpConnection.getInstance().sendReq(533, BaseResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendReq(NetworkApi.BUY_CLICK, BaseResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean completed, Object msgOrBean) {
                 if (completed) {
@@ -219,7 +220,7 @@ public class BcItemActivity extends BaseActivity {
             baseReq.addContent("status", "failure");
             baseReq.addContent("msg", tbAuthResult.getMessage());
         }
-        HttpConnection.getInstance().sendPostReq(532, HttpType.POST, BaseResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendPostReq(NetworkApi.TAOBAO_AUTH, HttpType.POST, BaseResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean completed, Object msgOrBean) {
                 if (completed) {

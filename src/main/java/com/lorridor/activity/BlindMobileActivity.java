@@ -20,6 +20,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.BlindMobileCallback;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.GetCaptchaResp;
@@ -248,7 +249,7 @@ public class BlindMobileActivity extends BaseActivity{
         // Request 528 performs the bind. On success: a MessageHead whose body has a non-empty name
         // means the number is held by that account, and a dialog is shown. A MessageHead without
         // such a body does nothing. Any other success object counts as a completed bind.
-        HttpConnection.getInstance().sendPostReq(528, HttpType.POST,
+        HttpConnection.getInstance().sendPostReq(NetworkApi.BIND_MOBILE, HttpType.POST,
                 BlindMobileCallback.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean success, Object object) {
@@ -315,7 +316,7 @@ public class BlindMobileActivity extends BaseActivity{
         // Only the confirm flag and the password are sent; phone and captcha are not sent again.
         baseReq.addContent("isConfirm", "y");
         baseReq.addContent("pwd", pwd);
-        HttpConnection.getInstance().sendPostReq(529, HttpType.POST,
+        HttpConnection.getInstance().sendPostReq(NetworkApi.CONFIRM_CHANGE, HttpType.POST,
                 BlindMobileCallback.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean success, Object object) {
@@ -342,7 +343,7 @@ public class BlindMobileActivity extends BaseActivity{
                 new BasicNameValuePair("phone", et_mobile.getText().toString()),
                 new BasicNameValuePair("type", bindType),
         };
-        HttpConnection.getInstance().sendReq(515, GetCaptchaResp.class,
+        HttpConnection.getInstance().sendReq(NetworkApi.GET_CAPTCHA, GetCaptchaResp.class,
                 new NetworkCallback() {
                     @Override
                     public void onResponse(boolean success, Object object) {

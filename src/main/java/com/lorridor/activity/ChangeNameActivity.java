@@ -12,6 +12,7 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -71,7 +72,7 @@ public class ChangeNameActivity extends BaseActivity {
         } else {
             BaseReq req = new BaseReq();
             req.addContent("name", nickName);
-            HttpConnection.getInstance().sendPostReq(517,
+            HttpConnection.getInstance().sendPostReq(NetworkApi.REGISTER_CHANGE_NICKNAME,
                     HttpType.POST, BaseResp.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean success, Object object) {

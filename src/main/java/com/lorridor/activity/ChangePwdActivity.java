@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.lorridor.R;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -88,7 +89,7 @@ public class ChangePwdActivity extends BaseActivity {
             BaseReq req = new BaseReq();
             req.addContent("password", pwd);
             req.addContent("newPassword", newPwd);
-            HttpConnection.getInstance().sendPostReq(518,
+            HttpConnection.getInstance().sendPostReq(NetworkApi.USER_CHANGE_PASSWORD,
                     HttpType.POST, BaseResp.class, new NetworkCallback() {
                         @Override
                         public void onResponse(boolean success, Object object) {

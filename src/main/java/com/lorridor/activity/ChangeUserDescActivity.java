@@ -12,6 +12,7 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -69,7 +70,7 @@ public class ChangeUserDescActivity extends BaseActivity {
     private void saveUserDesc() {
         BaseReq req = new BaseReq();
         req.addContent("describe", userDesc);
-        HttpConnection.getInstance().sendPostReq(552, HttpType.POST,
+        HttpConnection.getInstance().sendPostReq(NetworkApi.USER_SET_DES, HttpType.POST,
                 BaseResp.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean success, Object object) {

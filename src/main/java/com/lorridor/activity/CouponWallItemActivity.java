@@ -19,6 +19,7 @@ import com.lorridor.adapter.CouponWallAdapter;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.CouponWall;
 import com.lorridor.listener.OnLoadMoreListener;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.CouponWallResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -43,7 +44,7 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
     @BindView(R.id.iv_back_top)
     ImageView ivBackTop;
 
-    private int networkReqCode = 556;
+    private int networkReqCode = NetworkApi.COUPON_INDEX;
     private CouponWallAdapter adapter;
     private boolean isLoading;
     private String wp;
@@ -61,7 +62,7 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
         if (getUri() != null) {
             // networkReqCode is already 556, so this assignment leaves the request code unchanged
             // whether or not a URI is present.
-            networkReqCode = 556;
+            networkReqCode = NetworkApi.COUPON_INDEX;
         }
 
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);

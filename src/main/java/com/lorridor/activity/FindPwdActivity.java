@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lorridor.R;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.bean.BasicNameValuePair;
@@ -219,7 +220,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         req.addContent("phone", mobile);
         req.addContent("password", newPwd);
         req.addContent("captcha", verifyCode);
-        HttpConnection.getInstance().sendPostReq(520,
+        HttpConnection.getInstance().sendPostReq(NetworkApi.RESET_PASSWORD,
                 HttpType.POST, BaseResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
@@ -242,7 +243,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         BasicNameValuePair[] basicNameValuePairs = new BasicNameValuePair[2];
         basicNameValuePairs[0] = (new BasicNameValuePair("phone", mobile));
         basicNameValuePairs[1] = (new BasicNameValuePair("type", "reset"));
-        HttpConnection.getInstance().sendReq(515,
+        HttpConnection.getInstance().sendReq(NetworkApi.GET_CAPTCHA,
                 GetCaptchaResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {

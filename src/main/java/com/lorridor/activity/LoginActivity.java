@@ -36,6 +36,7 @@ import com.lorridor.base.BaseUiListener;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.LoginResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -223,7 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         req.addContent("bindInfo", bindInfo);
         req.addContent("type", type);
         req.addContent("clientId", PushManager.getInstance().getClientid(getApplicationContext()));
-        HttpConnection.getInstance().sendPostReq(525, HttpType.POST, LoginResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendPostReq(NetworkApi.THIRD_LOGIN_BIND, HttpType.POST, LoginResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {
@@ -287,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         req.addContent("phone", mobile);
         req.addContent("password", pwd);
         req.addContent("clientId", PushManager.getInstance().getClientid(getApplicationContext()));
-        HttpConnection.getInstance().sendPostReq(513, HttpType.POST, LoginResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendPostReq(NetworkApi.USER_LOGIN, HttpType.POST, LoginResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {

@@ -50,6 +50,7 @@ import com.lorridor.database.dao.FavorDao;
 import com.lorridor.database.dao.TopicFavDao;
 import com.lorridor.database.greenDao.helper.LikeDaoHelper;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.bean.FavListResp;
@@ -211,7 +212,7 @@ public class MainActivity extends BaseActivity {
             BaseReq req = new BaseReq();
             req.addContent("clientId", PushManager.getInstance().getClientid(this));
             HttpConnection.getInstance().sendPostReq(
-                    547,
+                    NetworkApi.COLLECT_PUSH,
                     HttpType.POST, BaseResp.class,
                     new NetworkCallback() {
                         @Override
@@ -611,9 +612,9 @@ public class MainActivity extends BaseActivity {
 
         BaseReq baseReq = new BaseReq();
         baseReq.addContent("itemIds", Arrays.toString(itemIds));
-        mRequestCodeList.add(522);
+        mRequestCodeList.add(NetworkApi.SYNC_FAVORITE_LOCAL_ITEMS);
         HttpConnection.getInstance().sendPostReq(
-                522,
+                NetworkApi.SYNC_FAVORITE_LOCAL_ITEMS,
                 HttpType.POST, FavListResp.class,
                 new NetworkCallback() {
                     @Override
@@ -641,7 +642,7 @@ public class MainActivity extends BaseActivity {
         BaseReq baseReq = new BaseReq();
         baseReq.addContent("feedIds", Arrays.toString(itemIds));
         HttpConnection.getInstance().sendPostReq(
-                550,
+                NetworkApi.LIKE_SYNC,
                 HttpType.POST,
                 BaseResp.class,
                 new NetworkCallback() {
@@ -667,9 +668,9 @@ public class MainActivity extends BaseActivity {
 
         BaseReq baseReq = new BaseReq();
         baseReq.addContent("feedIds", Arrays.toString(itemIds));
-        mRequestCodeList.add(544);
+        mRequestCodeList.add(NetworkApi.FEED_FAV_SYNC);
         HttpConnection.getInstance().sendPostReq(
-                544,
+                NetworkApi.FEED_FAV_SYNC,
                 HttpType.POST,
                 BaseResp.class,
                 new NetworkCallback() {

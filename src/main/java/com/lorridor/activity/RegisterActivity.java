@@ -15,6 +15,7 @@ import com.lorridor.bean.LoginInfo;
 import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.GetCaptchaResp;
@@ -84,7 +85,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void reqCaptcha(String mobile) {
         showProgress();
-        HttpConnection.getInstance().sendReq(515, GetCaptchaResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendReq(NetworkApi.GET_CAPTCHA, GetCaptchaResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {
@@ -105,7 +106,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         req.addContent("phone", mobile);
         req.addContent("captcha", captcha);
         req.addContent("password", pwd);
-        HttpConnection.getInstance().sendPostReq(516, HttpType.POST, LoginResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendPostReq(NetworkApi.REGISTER_DO_REGISTER, HttpType.POST, LoginResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 hideProgress();

@@ -28,6 +28,7 @@ import com.lorridor.bean.FeedWall;
 import com.lorridor.bean.SortBar;
 import com.lorridor.database.dao.SearchDao;
 import com.lorridor.fragment.SearchCouponFragment;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.CouponItemResp;
 import com.lorridor.network.bean.SearchSuggestKeyWordsResp;
@@ -229,7 +230,7 @@ public class SearchAllResultActivity extends BaseActivity
         // A reply counts only while its text is still the latest asked for and not yet searched.
         final String q = suggestKey = s.toString();
         BasicNameValuePair[] req = {new BasicNameValuePair("type",from), new BasicNameValuePair("q",q)};
-        HttpConnection.getInstance().sendReq(551, SearchSuggestKeyWordsResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendReq(NetworkApi.SEARCH_SUGGEST_KEY_WORDS, SearchSuggestKeyWordsResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 // A failed request changes nothing, so any list already showing stays visible.
@@ -325,7 +326,7 @@ public class SearchAllResultActivity extends BaseActivity
             if(doSearch || currentFragment == null || currentFragment.getCouponItems() == 0){
                 showProgress();
                 isLoading = true;
-                HttpConnection.getInstance().sendReq(555, CouponItemResp.class, new NetworkCallback() {
+                HttpConnection.getInstance().sendReq(NetworkApi.ITEM_ACTIVITY_SEARCH, CouponItemResp.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean result, Object msgOrBean) {
                         if (result) {

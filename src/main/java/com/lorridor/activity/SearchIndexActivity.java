@@ -14,6 +14,7 @@ import com.lorridor.R;
 import com.lorridor.adapter.SearchKeyWordsAdapter;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.database.dao.SearchDao;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.SearchSuggestKeyWordsResp;
 import com.lorridor.network.callback.NetworkCallback;
 import com.lorridor.network.connection.HttpConnection;
@@ -31,7 +32,7 @@ public class SearchIndexActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HttpConnection.getInstance().sendReq(524, SearchSuggestKeyWordsResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendReq(NetworkApi.SEARCH_HOT_KEY, SearchSuggestKeyWordsResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {

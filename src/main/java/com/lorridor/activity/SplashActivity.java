@@ -15,6 +15,7 @@ import com.lorridor.bean.PingTraceInfo;
 import com.lorridor.config.Config;
 import com.lorridor.database.dao.PingTraceDao;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.NetworkUtils;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
@@ -181,7 +182,7 @@ public class SplashActivity extends Activity {
                         }
                         BaseReq baseReq = new BaseReq();
                         baseReq.addContent("data", GsonUtils.getInstance().getGson().toJson(netPingTraceInfo));
-                        HttpConnection.getInstance().sendPostReq(531, HttpType.POST, BaseResp.class,
+                        HttpConnection.getInstance().sendPostReq(NetworkApi.PING_NETWORK, HttpType.POST, BaseResp.class,
                                 new NetworkCallback() {
                                     @Override
                                     public void onResponse(boolean result, Object msgOrBean) {
@@ -234,7 +235,7 @@ public class SplashActivity extends Activity {
         // Initialisation is requested only once per process. The callback always continues to the
         // main screen, whether or not the request succeeded.
         if (XsjApp.getInstance().getInitResp() == null) {
-            HttpConnection.getInstance().sendReq(521, InitResp.class, new NetworkCallback() {
+            HttpConnection.getInstance().sendReq(NetworkApi.INIT_REQ, InitResp.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
                     InitResp resp = null;

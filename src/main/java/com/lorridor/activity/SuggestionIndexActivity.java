@@ -12,6 +12,7 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -94,7 +95,7 @@ public class SuggestionIndexActivity extends BaseActivity {
                 baseReq.addContent("phone", phone);
             }
 
-            HttpConnection.getInstance().sendPostReq(523, HttpType.POST,
+            HttpConnection.getInstance().sendPostReq(NetworkApi.SUGGESTION_FEED_BACK, HttpType.POST,
                     BaseResp.class, new NetworkCallback() {
                         @Override
                         public void onResponse(boolean result, Object msgOrBean) {

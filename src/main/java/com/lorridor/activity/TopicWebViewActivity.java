@@ -48,6 +48,7 @@ import com.lorridor.database.greenDao.LikeInfo;
 import com.lorridor.database.greenDao.helper.LikeDaoHelper;
 import com.lorridor.listener.OnWebViewJsClickListener;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.CommentResultResp;
@@ -240,7 +241,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             // The bottom-bar handlers hold baseInfo from this response, so the like count and
             // favourite state they pass come from the moment the response arrived. The bar becomes
             // visible, and isInitBottomBar is set, only after a successful, non-null response.
-            HttpConnection.getInstance().sendReq(530, TopicBaseInfo.class, new NetworkCallback() {
+            HttpConnection.getInstance().sendReq(NetworkApi.TOPIC_H5_REQ, TopicBaseInfo.class, new NetworkCallback() {
                 @Override
                 public void onResponse(final boolean result, Object msgOrBean) {
                     if (result) {
@@ -349,7 +350,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                 }
                 req.addContent("type", String.valueOf(commentType));
                 send.setClickable(false);
-                HttpConnection.getInstance().sendPostReq(536, HttpType.POST, CommentResultResp.class, new NetworkCallback() {
+                HttpConnection.getInstance().sendPostReq(NetworkApi.TOPIC_COMMENT_ADD, HttpType.POST, CommentResultResp.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean result, Object msgOrBean) {
                         hideProgress();

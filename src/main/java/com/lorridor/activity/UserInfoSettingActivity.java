@@ -23,6 +23,7 @@ import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.UserInfo;
 import com.lorridor.database.dao.CommonKVDao;
 import com.lorridor.database.dao.UserDao;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.callback.NetworkCallback;
@@ -229,7 +230,7 @@ public class UserInfoSettingActivity extends BaseActivity {
     *退出登录**/
     private void doLogout(){
         showProgress();
-        HttpConnection.getInstance().sendReq(514, BaseResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendReq(NetworkApi.USER_LOGOUT, BaseResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 // Local logout runs whatever the server replied: user row, app-level userInfo,
