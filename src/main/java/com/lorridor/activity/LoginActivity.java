@@ -34,6 +34,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.base.BaseUiListener;
 import com.lorridor.bean.LoginInfo;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.NetworkApi;
@@ -332,9 +333,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void finish() {
         if (XsjApp.getInstance().isLogin()) {
-            setResult(8193, new Intent());
+            setResult(CommonConstants.LOGIN_RESULT_SUCCESS, new Intent());
         } else {
-            setResult(8192, new Intent());
+            setResult(CommonConstants.LOGIN_RESULT_FAILURE, new Intent());
         }
         super.finish();
     }
@@ -489,8 +490,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void doWeiboLogin() {
-        AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
-                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+        AuthInfo authInfo = new AuthInfo(this, CommonConstants.WEIBO_APP_KEY, CommonConstants.WEIBO_REDIRECT_URL,
+                CommonConstants.WEIBO_SCOPE);
         ssoHandler = new SsoHandler(this, authInfo);
         ssoHandler.authorize(new AuthListener());
     }
@@ -536,7 +537,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         showToast(getResources().getString(R.string.authorize_failed));
                     }
                 };
-                UsersAPI usersAPI = new UsersAPI(LoginActivity.this, "YOUR_WEIBO_APP_KEY", mAccessToken);
+                UsersAPI usersAPI = new UsersAPI(LoginActivity.this, CommonConstants.WEIBO_APP_KEY, mAccessToken);
 
                 long wbUid = 0;
                 try {
