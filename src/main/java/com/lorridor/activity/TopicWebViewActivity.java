@@ -41,6 +41,7 @@ import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.TopicBaseInfo;
 import com.lorridor.cache.WhiteDomainsCache;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.HistoryFeedDao;
 import com.lorridor.database.dao.TopicFavDao;
 import com.lorridor.database.dao.UserDao;
@@ -876,9 +877,9 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 8213) {
+        } else if (requestCode == CommonConstants.LOGIN_REQ_CODE) {
             if (jsCallBack != null) {
-                if (resultCode == 8193 && XsjApp.getInstance().userInfo != null) {
+                if (resultCode == CommonConstants.LOGIN_RESULT_SUCCESS && XsjApp.getInstance().userInfo != null) {
                     String jsonResult = "{\"result\":true" + ",\"info\":{\"name\":\""
                             + XsjApp.getInstance().userInfo.getName() + "\""
                             + ",\"userId\":\"" + XsjApp.getInstance().userInfo.getUserId() + "\""
