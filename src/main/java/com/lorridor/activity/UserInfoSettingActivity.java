@@ -21,6 +21,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.UserInfo;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.CommonKVDao;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.NetworkApi;
@@ -145,9 +146,7 @@ public class UserInfoSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(UserInfoSettingActivity.this, SelectPicActivity.class);
-                // 12289 is the request code that onActivityResult matches to pick up the selected
-                // photo path.
-                startActivityForResult(intent, 12289);
+                startActivityForResult(intent, CommonConstants.TO_SELECT_PHOTO);
             }
         });
         llPhone = (LinearLayout) findViewById(R.id.ll_phone);
@@ -212,7 +211,7 @@ public class UserInfoSettingActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             //选择相册返回
             switch (requestCode) {
-                case 12289:
+                case CommonConstants.TO_SELECT_PHOTO:
 
                     //选择相册
                     picPath = data.getStringExtra("photo_path");
