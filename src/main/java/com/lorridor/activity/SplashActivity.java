@@ -13,6 +13,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.bean.NetPingTraceInfo;
 import com.lorridor.bean.PingTraceInfo;
 import com.lorridor.config.Config;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.PingTraceDao;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.NetworkApi;
@@ -103,7 +104,7 @@ public class SplashActivity extends Activity {
                 String messageid = bundle.getString("messageid");
                 if (!TextUtils.isEmpty(taskid) && !TextUtils.isEmpty(messageid)) {
                     boolean result = PushManager.getInstance().sendFeedbackMessage(
-                            getApplicationContext(), taskid, messageid, 90002);
+                            getApplicationContext(), taskid, messageid, CommonConstants.PUSH_CLICK_ACTION);
                     Logger.debug("click push feed back result :" + result);
                 }
             }
