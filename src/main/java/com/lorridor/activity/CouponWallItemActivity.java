@@ -59,12 +59,6 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
             setTextTitle(title);
         }
 
-        if (getUri() != null) {
-            // networkReqCode is already 556, so this assignment leaves the request code unchanged
-            // whether or not a URI is present.
-            networkReqCode = NetworkApi.COUPON_INDEX;
-        }
-
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -89,16 +83,16 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
         adapter = new CouponWallAdapter(this);
         layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        // Two columns: view types 1 and 65537 fill a whole row, and every other type takes one of
-        // the two spans.
+        // Two columns: the banner and the footer fill a whole row, and every other type takes one
+        // of the two spans.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int spanCount = 1;
                 // these view types take the full row width
                 switch (adapter.getItemViewType(position)) {
-                    case 1:
-                    case 65537:
+                    case CouponWallAdapter.TYPE_BANNER:
+                    case CouponWallAdapter.TYPE_FOOTER:
                         spanCount = 2;
                         break;
                     default:
@@ -288,7 +282,7 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
                     = (GridLayoutManager.LayoutParams) view.getLayoutParams();
             int spanIndex = lp.getSpanIndex();
             // only grid cells get side and top spacing
-            if (adapter.getItemViewType(adapterPosition) == 2) {
+            if (adapter.getItemViewType(adapterPosition) == CouponWallAdapter.TYPE_COUPON_ITEM) {
                 // Span 0 is the left column: 20px outer and 10px inner spacing, which leaves 20px
                 // between columns and 20px at each edge.
                 if (spanIndex == 0) {
