@@ -19,6 +19,7 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.BlindMobileCallback;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
@@ -232,7 +233,7 @@ public class BlindMobileActivity extends BaseActivity{
         pwd = etPwd.getText().toString();
         if (TextUtils.isEmpty(pwd)) {
             msg = getString(R.string.input_pwd_tip);
-        } else if (pwd.length() < 6) {
+        } else if (pwd.length() < CommonConstants.PWD_MIN_LENGTH) {
             msg = getString(R.string.error_pwd_tip);
         } else {
             msg = "";
@@ -364,7 +365,7 @@ public class BlindMobileActivity extends BaseActivity{
         /**
          * Seconds still to show before resend is allowed.
          */
-        int timeCount = 60;
+        int timeCount = CommonConstants.TIME_COUNT_DOWN;
         WeakReference<BlindMobileActivity> blindMobileActivity;
 
         BlindMobileHandler(BlindMobileActivity activity) {
@@ -401,7 +402,7 @@ public class BlindMobileActivity extends BaseActivity{
         }
 
         public void resetTimeCount() {
-            timeCount = 60;
+            timeCount = CommonConstants.TIME_COUNT_DOWN;
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
@@ -67,7 +68,7 @@ public class ChangeNameActivity extends BaseActivity {
 
     private void saveNickName() {
         // The accepted length is 2 to 10 inclusive, as measured by ToolUtils.getStrLength.
-        if(ToolUtils.getStrLength(nickName) < 2 || ToolUtils.getStrLength(nickName) > 10) {
+        if(ToolUtils.getStrLength(nickName) < CommonConstants.NICKNAME_MIN_LENGTH || ToolUtils.getStrLength(nickName) > CommonConstants.NICKNAME_MAX_LENGTH) {
             showToast(getString(R.string.error_nickname_tip));
         } else {
             BaseReq req = new BaseReq();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.lorridor.R;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
@@ -80,7 +81,7 @@ public class ChangePwdActivity extends BaseActivity {
             showToast(getString(R.string.input_old_pwd_tip));
         } else if (TextUtils.isEmpty(newPwd)) {
             showToast(getString(R.string.input_new_pwd));
-        } else if (newPwd.length() < 6) {
+        } else if (newPwd.length() < CommonConstants.PWD_MIN_LENGTH) {
             // New passwords need at least 6 characters, the same minimum the bind screen uses.
             showToast(getString(R.string.error_new_pwd_tip));
         } else {

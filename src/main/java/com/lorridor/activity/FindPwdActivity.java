@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lorridor.R;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
@@ -262,7 +263,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         String msg;
         if (TextUtils.isEmpty(newPwd)) {
             msg = getString(R.string.input_pwd_tip);
-        } else if (newPwd.length() < 6) {
+        } else if (newPwd.length() < CommonConstants.PWD_MIN_LENGTH) {
             msg = getString(R.string.error_pwd_tip);
         } else {
             msg = "";
@@ -316,7 +317,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      * 1000 ms until the count reaches 0.
      */
     class FindPwdHandler extends Handler {
-        int timeCount = 60;
+        int timeCount = CommonConstants.TIME_COUNT_DOWN;
         WeakReference<Activity> registerActivity;
 
         FindPwdHandler(Activity activity) {
@@ -349,7 +350,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         }
 
         public void resetTimeCount() {
-            this.timeCount = 60;
+            this.timeCount = CommonConstants.TIME_COUNT_DOWN;
         }
     }
 }

@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         pwd = etPwd.getText().toString();
         if (TextUtils.isEmpty(pwd)) {
             msg = getString(R.string.input_pwd_tip);
-        } else if (pwd.length() < 6) {
+        } else if (pwd.length() < CommonConstants.PWD_MIN_LENGTH) {
             msg = getString(R.string.error_pwd_tip);
         } else {
             msg = "";
