@@ -23,6 +23,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -126,7 +127,7 @@ public class MainActivity extends BaseActivity {
         intentFilter.addAction("action_change_theme");
         intentFilter.addAction("user_login_action");
         intentFilter.addAction("switch_index_tag");
-        intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
+        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         intentFilter.addAction("into_my_message_activity");
         intentFilter.addAction("load_index_data");
         registerReceiver(mainReceiver, intentFilter);
@@ -314,7 +315,7 @@ public class MainActivity extends BaseActivity {
         mTabHost = (MyFragmentTabHost) findViewById(android.R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
         TabWidget tabWidget = mTabHost.getTabWidget();
-        tabWidget.setShowDividers(0);
+        tabWidget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
@@ -703,12 +704,11 @@ public class MainActivity extends BaseActivity {
             if (notice.getUpgrade() != null && notice.getUpgrade().isShow()) {
                 final Upgrade upgrade = notice.getUpgrade();
 
-                Handler handler = mainAcHandler;
                 // The dialog is shown after upgrade.getDelay() seconds. For example, a delay of 3
                 // becomes 3000 ms. Its width is three quarters of the screen width, and its height
                 // is three quarters of that width. For example, a 1080-pixel screen gives 810 ×
                 // 606, since 810 / 4 = 202 and 202 * 3 = 606.
-                handler.postDelayed(new Runnable() {
+                mainAcHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         new TipDialog.Builder(MainActivity.this, R.style.reportdialog,
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity {
                             // After the installer is started, this broadcast asks listening
                             // screens to close, so the running app gets out of the way of the
                             // install.
-                            sendBroadcast(new Intent("INTENT_ACTION_EXIT_APP"));
+                            sendBroadcast(new Intent(INTENT_ACTION_EXIT_APP));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
