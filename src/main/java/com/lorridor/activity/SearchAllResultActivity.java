@@ -85,13 +85,8 @@ public class SearchAllResultActivity extends BaseActivity
         sortBars = new ArrayList<>();
         viewPagerIndicator.setVisibility(View.GONE);
         // Page 0 is the only page, so it is loaded whatever "from" holds, including null.
-        if("1".equals(from)){
-            viewPager.setCurrentItem(0);
-            setFragmentData(0);
-        } else{
-            viewPager.setCurrentItem(0);
-            setFragmentData(0);
-        }
+        viewPager.setCurrentItem(0);
+        setFragmentData(0);
     }
 
 
@@ -135,7 +130,7 @@ public class SearchAllResultActivity extends BaseActivity
             public void onClick(View v) {
                 // Closing is left to whoever receives this broadcast; this activity does not call
                 // finish() here.
-                Intent closeIntent = new Intent("INTENT_ACTION_BACK_TO_MAIN_ACTIVITY");
+                Intent closeIntent = new Intent(INTENT_ACTION_BACK_TO_MAIN_ACTIVITY);
                 sendBroadcast(closeIntent);
             }
         });
