@@ -567,7 +567,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView_, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The bridge client gets the first chance at each URL, so its own scheme messages
                 // are consumed there and never reach the branches below. The method always returns
                 // true, so the WebView never loads a URL by itself; any load that happens is
@@ -627,13 +627,13 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             }
 
             @Override
-            public void onReceivedSslError(WebView webView_, final SslErrorHandler handler, final SslError error) {
+            public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError error) {
                 // Every SSL error cancels the load, and no certificate override is offered.
                 handler.cancel();
             }
 
             @Override
-            public void onPageStarted(WebView webView_, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Logger.d(getTag(), "onPageStarted outUrl:" + url);
                 // outUrl is taken from the URL with parameters added, so isOwnHost and the cookie
                 // writes see the same form that addSystemParams produces.
@@ -669,7 +669,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                     }
                     // The super call gets the URL with parameters added, not the raw one, to keep
                     // it consistent with outUrl.
-                    super.onPageStarted(webView_, s, favicon);
+                    super.onPageStarted(view, s, favicon);
                 }
             }
 
@@ -734,14 +734,14 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             }
 
             @Override
-            public boolean onShowFileChooser(WebView webView_,
+            public boolean onShowFileChooser(WebView view,
                                              ValueCallback<Uri[]> filePathCallback,
                                              WebChromeClient.FileChooserParams fileChooserParams) {
                 Logger.i("openFileChooser", "onShowFileChooser");
                 boolean ret = true;
                 // Below API 21, false is returned, so the WebView handles the request with its
                 // default behaviour.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     TopicWebViewActivity.this.filePathCallback = filePathCallback;
                     try {
                         Intent i = fileChooserParams.createIntent();
@@ -759,8 +759,8 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
 
 
             @Override
-            public void onProgressChanged(WebView webView_, int newProgress) {
-                super.onProgressChanged(webView_, newProgress);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 try {
                     // The spinner shows while progress is under 50 and hides after that. Titles
                     // that look like a URL or contain ".com" are blanked, so the bar never shows a
@@ -771,8 +771,8 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                         hideProgress();
                     }
 
-                    if (!TextUtils.isEmpty(webView_.getTitle()) && !webView_.getTitle().startsWith("http") && !webView_.getTitle().contains(".com")) {
-                        title = webView_.getTitle();
+                    if (!TextUtils.isEmpty(view.getTitle()) && !view.getTitle().startsWith("http") && !view.getTitle().contains(".com")) {
+                        title = view.getTitle();
                     } else {
                         title = "";
                     }
@@ -858,7 +858,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             // Only one chooser is open at a time, and both callback kinds use one request code.
             // Each callback is cleared after use, so it never gets a second value. A cancelled
             // pick passes null, so the page does not keep waiting for a file.
-            if (null != filePathCallback && Build.VERSION.SDK_INT >= 21) {
+            if (null != filePathCallback && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Logger.i("openFileChooser", "onReceiveValue FileChooserParams");
                 filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 filePathCallback = null;
@@ -1086,7 +1086,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                                 cookieManager.setAcceptCookie(true);
                                 cookieManager.setCookie(outUrl, cookieString);
                                 cookieSyncManager.sync();
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     cookieManager.flush();
                                 }
                                 Logger.error("outUrl:" + outUrl);
