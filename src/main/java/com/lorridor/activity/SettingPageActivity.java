@@ -368,11 +368,11 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected void onPostExecute(Boolean s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(Boolean deleted) {
+            super.onPostExecute(deleted);
             try {
                 // On failure the size text is left unchanged and no toast is shown.
-                if (s) {
+                if (deleted) {
                     showToast(SettingPageActivity.this
                             .getString(R.string.clear_cache_success));
                     textView.setText("0M");
