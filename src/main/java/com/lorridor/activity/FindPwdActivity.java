@@ -242,8 +242,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     private void reqCaptcha() {
         showProgress();
         BasicNameValuePair[] basicNameValuePairs = new BasicNameValuePair[2];
-        basicNameValuePairs[0] = (new BasicNameValuePair("phone", mobile));
-        basicNameValuePairs[1] = (new BasicNameValuePair("type", "reset"));
+        basicNameValuePairs[0] = new BasicNameValuePair("phone", mobile);
+        basicNameValuePairs[1] = new BasicNameValuePair("type", "reset");
         HttpConnection.getInstance().sendReq(NetworkApi.GET_CAPTCHA,
                 GetCaptchaResp.class, new NetworkCallback() {
             @Override
@@ -318,10 +318,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      */
     class FindPwdHandler extends Handler {
         int timeCount = CommonConstants.TIME_COUNT_DOWN;
-        WeakReference<Activity> registerActivity;
+        WeakReference<Activity> activity;
 
         FindPwdHandler(Activity activity) {
-            registerActivity = new WeakReference<>(activity);
+            this.activity = new WeakReference<>(activity);
         }
 
         @Override
