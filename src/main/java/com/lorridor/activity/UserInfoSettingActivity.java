@@ -255,7 +255,7 @@ public class UserInfoSettingActivity extends BaseActivity {
                 finish();
             }
         },
-        getUriParams(new BasicNameValuePair[]{new BasicNameValuePair("clientId", PushManager.getInstance().getClientid(getApplicationContext()))}));
+        getUriParams(new BasicNameValuePair("clientId", PushManager.getInstance().getClientid(getApplicationContext()))));
     }
 
     private void toUploadFile(){
