@@ -559,8 +559,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                             R.drawable.tool_bar_bg_tran));
                     // Alpha 0 gives 255 and alpha 7 gives 0, so the transparent background fades
                     // out over the first 8 steps. Integer division is avoided by the float cast.
-                    int tmp = (int) ((1.0f - (float) alpha / 7) * 255);
-                    setViewAlpha(toolbar, tmp);
+                    setViewAlpha(toolbar, (int) ((1.0f - (float) alpha / 7) * 255));
                 } else {
                     toolbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.tool_bar_bg));
                     // Maps 8..255 onto roughly 4..255 on the opaque background, e.g. alpha 131
@@ -589,8 +588,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 if (alpha <= 7) {
                     toolbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.tool_bar_bg_tran));
 
-                    int tmp = (int) ((1.0f - (float) alpha / 7) * 255);
-                    setViewAlpha(toolbar, tmp);
+                    setViewAlpha(toolbar, (int) ((1.0f - (float) alpha / 7) * 255));
                 } else {
                     toolbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.tool_bar_bg));
                     setViewAlpha(toolbar, (int) (((float) alpha - 7) / 248 * 255));
