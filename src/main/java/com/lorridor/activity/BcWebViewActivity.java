@@ -137,12 +137,6 @@ public class BcWebViewActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(shareTitle)) {
             shareTitle = "优惠券";
-            if (TextUtils.isEmpty(shareTitle)) {
-                shareTitle = getString(R.string.app_name);
-            }
-        }
-        if (TextUtils.isEmpty(shareLink)) {
-            shareLink = couponUrl;
         }
         // Each of these has been given a fallback, so this return happens only when couponUrl is
         // empty as well.
