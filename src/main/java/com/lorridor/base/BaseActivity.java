@@ -811,20 +811,19 @@ public abstract class BaseActivity extends SwipeBackActivity {
                     Context.CONNECTIVITY_SERVICE);
             try {
                 if (connectivityManager != null) {
-                    // 1 表示 wifi 连接
-                    if (XsjApp.getInstance().getNetworkType() == 1) {
-                        if (NetworkUtils.getNetworkConnectType(getApplicationContext()) != 1) {
+                    if (XsjApp.getInstance().getNetworkType() == ConnectivityManager.TYPE_WIFI) {
+                        if (NetworkUtils.getNetworkConnectType(getApplicationContext()) != ConnectivityManager.TYPE_WIFI) {
                             if (mStatus == ACTIVITY_STATUS.RESUME) {
                                 showToast(getString(R.string.wifi_disconnect));
                             }
                             XsjApp.getInstance().setNetworkType(0);
                         }
                     } else {
-                        if (NetworkUtils.getNetworkConnectType(getApplicationContext()) == 1) {
+                        if (NetworkUtils.getNetworkConnectType(getApplicationContext()) == ConnectivityManager.TYPE_WIFI) {
                             if (mStatus == ACTIVITY_STATUS.RESUME) {
                                 showToast(getString(R.string.wifi_connect));
                             }
-                            XsjApp.getInstance().setNetworkType(1);
+                            XsjApp.getInstance().setNetworkType(ConnectivityManager.TYPE_WIFI);
                         }
                     }
                     XsjApp.getInstance().setNetworkType(
