@@ -1,6 +1,7 @@
 package com.lorridor.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class BcItemActivity extends BaseActivity {
         // A transparent full-screen view is the only content, so a tap anywhere outside the trade
         // page closes the activity.
         View view = new View(this);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
