@@ -155,7 +155,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // stay unconditional.
         IntentFilter filter = new IntentFilter(INTENT_ACTION_EXIT_APP);
         filter.addAction(INTENT_ACTION_BACK_TO_MAIN_ACTIVITY);
-        registerReceiver(mExistReceiver, filter);
+        registerReceiver(mExitReceiver, filter);
     }
 
     /**
@@ -427,8 +427,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
     protected void onDestroy() {
         // Pending requests whose codes were added through addIdToRequestList are cancelled here,
         // so their callbacks do not reach a destroyed screen.
-        unregisterReceiver(mExistReceiver);
-        mExistReceiver = null;
+        unregisterReceiver(mExitReceiver);
+        mExitReceiver = null;
         for (Integer id : mRequestCodeList) {
             HttpConnection.getInstance().cancelReqByReqCode(id);
         }
@@ -748,7 +748,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     /**
      * 退出程序或返回主页时关闭当前activity
      */
-    private BroadcastReceiver mExistReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
