@@ -124,7 +124,7 @@ public class XsjApp extends Application {
     /**
      * The user id when logged in, else "".
      */
-    public String getUserIdIfisLogin() {
+    public String getUserIdIfLogin() {
         return isLogin() ? userInfo.getUserId() : "";
     }
 

@@ -241,7 +241,7 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
             // The statistic is recorded before the login check, so it counts clicks from
             // logged-out users too.
             case R.id.tv_setting:
-                StatisticsUtils.clickSetting(this.getApplicationContext(), XsjApp.getInstance().getUserIdIfisLogin());
+                StatisticsUtils.clickSetting(this.getApplicationContext(), XsjApp.getInstance().getUserIdIfLogin());
                 if (XsjApp.getInstance().isLogin()) {
                     UIHelper.jumpSetting(this);
                 } else {
@@ -257,7 +257,7 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
             // Tapping either the label or the size value starts clearing the cache.
             case R.id.tv_clear_cache:
             case R.id.tv_cache_size:
-                StatisticsUtils.clickClearCache(this, XsjApp.getInstance().getUserIdIfisLogin());
+                StatisticsUtils.clickClearCache(this, XsjApp.getInstance().getUserIdIfLogin());
                 clearCache();
                 break;
             default:

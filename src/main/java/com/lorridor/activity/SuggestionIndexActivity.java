@@ -32,7 +32,7 @@ public class SuggestionIndexActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsUtils.clickSuggestionFeedback(this, XsjApp.getInstance().getUserIdIfisLogin());
+        StatisticsUtils.clickSuggestionFeedback(this, XsjApp.getInstance().getUserIdIfLogin());
         setTextTitle(getString(R.string.mine_suggestion));
         setRightText(R.string.submit, 0);
         setRightTextColor(R.color.text_color_1);
