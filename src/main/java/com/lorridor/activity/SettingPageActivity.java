@@ -353,7 +353,7 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(SettingPageActivity.this);
-            progressDialog.setMessage("\u6e05\u7406\u4e2d...");
+            progressDialog.setMessage("清理中...");
             progressDialog.setCancelable(false);
             progressDialog.show();
             showTime = System.currentTimeMillis();

@@ -108,7 +108,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         XsjApp.getInstance().setWechatListener(null);
                     }
                 } else if (baseResp instanceof SendAuth.Resp) {
-                    Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -118,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         XsjApp.getInstance().setWechatListener(null);
                     }
                 } else if (baseResp instanceof SendAuth.Resp) {
-                    Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case BaseResp.ErrCode.ERR_OK:
@@ -149,7 +149,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void run() {
                         hideProgress();
-                        Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 finish();
