@@ -2,7 +2,6 @@ package com.lorridor.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -82,8 +81,7 @@ public class BcItemActivity extends BaseActivity {
         setContentView(view);
 
         if (getUri() != null) {
-            Uri uri = getUri();
-            Map<String, String> queryParams = ToolUtils.parseUri(uri);
+            Map<String, String> queryParams = ToolUtils.parseUri(getUri());
             outItemId = queryParams.get("outItemId");
             pid = queryParams.get("pid");
             source = queryParams.get("source");

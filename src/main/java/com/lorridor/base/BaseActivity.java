@@ -146,8 +146,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
         // mUriParams is never left null after onCreate; it is empty when the intent has no data.
         if (getUri() != null) {
-            Uri uri = getUri();
-            mUriParams = ToolUtils.parseUri(uri);
+            mUriParams = ToolUtils.parseUri(getUri());
         } else {
             mUriParams = new HashMap<String, String>();
         }
