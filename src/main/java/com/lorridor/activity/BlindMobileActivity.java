@@ -19,6 +19,7 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.BlindMobileCallback;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.NetworkApi;
@@ -189,7 +190,7 @@ public class BlindMobileActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             // bindType stays null when the intent carries no such extra.
-            bindType = getIntent().getStringExtra("bundle_third_login_type");
+            bindType = getIntent().getStringExtra(BundleConstants.BUNDLE_THIRD_LOGIN_TYPE);
         }
     }
 
@@ -302,7 +303,7 @@ public class BlindMobileActivity extends BaseActivity{
                                 // refresh the shown number.
                                 XsjApp.getInstance().getUserInfo().setMobile(BlindMobileActivity.this.mobile);
                                 showToast(getString(R.string.bind_success_tip));
-                                sendBroadcast(new Intent("bind_mobile_success"));
+                                sendBroadcast(new Intent(CommonConstants.BIND_MOBILE_SUCCESS));
                                 finish();
                             }
                         } else {
@@ -325,7 +326,7 @@ public class BlindMobileActivity extends BaseActivity{
                             // Same success handling as a direct bind in doBlind.
                             XsjApp.getInstance().getUserInfo().setMobile(BlindMobileActivity.this.mobile);
                             showToast(getString(R.string.bind_success_tip));
-                            sendBroadcast(new Intent("bind_mobile_success"));
+                            sendBroadcast(new Intent(CommonConstants.BIND_MOBILE_SUCCESS));
                             finish();
                         } else {
                             showToast(object.toString());

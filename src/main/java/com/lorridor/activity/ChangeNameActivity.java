@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.NetworkApi;
@@ -81,8 +82,8 @@ public class ChangeNameActivity extends BaseActivity {
                         showToast(getString(R.string.save_success));
                         // Other screens listen for this action to show the new name without
                         // reloading.
-                        Intent intent = new Intent("change_nick_name_action");
-                        intent.putExtra("bundle_nick_name", nickName);
+                        Intent intent = new Intent(CommonConstants.CHANGE_NICK_NAME_ACTION);
+                        intent.putExtra(BundleConstants.BUNDLE_NICK_NAME, nickName);
                         sendBroadcast(intent);
                         finish();
                     } else {

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
@@ -78,8 +80,8 @@ public class ChangeUserDescActivity extends BaseActivity {
                             showToast(getString(R.string.save_success));
                             // Other screens listen for this action to update the shown
                             // description.
-                            Intent intent = new Intent("change_user_desc_action");
-                            intent.putExtra("bundle_user_desc", userDesc);
+                            Intent intent = new Intent(CommonConstants.CHANGE_USER_DESC_ACTION);
+                            intent.putExtra(BundleConstants.BUNDLE_USER_DESC, userDesc);
                             sendBroadcast(intent);
                             finish();
                         } else {

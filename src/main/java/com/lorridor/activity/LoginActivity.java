@@ -34,6 +34,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.base.BaseUiListener;
 import com.lorridor.bean.LoginInfo;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.HttpType;
@@ -194,7 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         super.onComplete(o);
                         try {
                             String bindInfo = jsonResponse.toString() + o.toString();
-                            loginToServer(bindInfo.replace("}{", ","), "qq");
+                            loginToServer(bindInfo.replace("}{", ","), CommonConstants.LOGIN_TYPE_QQ);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -313,18 +314,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         UserDao.getInstance().saveUserInfo(resp.getUserInfo(), loginInfo);
         HttpConnection.getInstance().setSign(resp.getSign());
         if (TextUtils.isEmpty(resp.getUserInfo().getMobile())) {
-            sendBroadcast(new Intent("user_login_action"));
+            sendBroadcast(new Intent(CommonConstants.USER_LOGIN_ACTION));
             String uri = "xsj://blind_mobile";
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_third_login_type", XsjApp.getInstance().getLoginType());
+            bundle.putString(BundleConstants.BUNDLE_THIRD_LOGIN_TYPE, XsjApp.getInstance().getLoginType());
             UIHelper.startActivity(this, uri, bundle);
             finish();
         } else {
-            Intent intent = new Intent("user_login_action");
+            Intent intent = new Intent(CommonConstants.USER_LOGIN_ACTION);
             Bundle cookieBundle = new Bundle();
-            cookieBundle.putString("bundle_cookie_key", resp.getCookieKey());
-            cookieBundle.putString("bundle_cookie_value", resp.getCookieValue());
-            intent.putExtra("bundle_cookie", cookieBundle);
+            cookieBundle.putString(BundleConstants.BUNDLE_COOKIE_KEY, resp.getCookieKey());
+            cookieBundle.putString(BundleConstants.BUNDLE_COOKIE_VALUE, resp.getCookieValue());
+            intent.putExtra(BundleConstants.BUNDLE_COOKIE, cookieBundle);
             sendBroadcast(intent);
             finish();
         }
@@ -449,7 +450,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Logger.debug(resp);
                     try {
                         String bindInfo = tokenInfo + resp;
-                        loginToServer(bindInfo.replace("}{", ","), "weixin");
+                        loginToServer(bindInfo.replace("}{", ","), CommonConstants.LOGIN_TYPE_WEIXIN);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -468,7 +469,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             String action = intent.getAction();
             if ("wei_xin_login_success_action".equals(action)) {
-                String tokenInfo = intent.getStringExtra("bundle_weixin_token_info");
+                String tokenInfo = intent.getStringExtra(BundleConstants.BUNDLE_WEIXIN_TOKEN_INFO);
                 getWeiXinUserInfo(tokenInfo);
             }
         }
@@ -522,7 +523,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             UserModel user = UserModel.parse(response);
                             if (user != null) {
                                 Logger.i("sina", user.id + " - " + user.name + " - " + user.toString());
-                                weiboLoginToServer(user, "weibo");
+                                weiboLoginToServer(user, CommonConstants.LOGIN_TYPE_WEIBO);
                             } else {
                                 showToast(getResources().getString(R.string.authorize_failed));
                             }

@@ -12,6 +12,7 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.LoginInfo;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.HttpType;
@@ -131,11 +132,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         loginInfo.setSign(resp.getSign());
         UserDao.getInstance().saveUserInfo(resp.getUserInfo(), loginInfo);
         HttpConnection.getInstance().setSign(resp.getSign());
-        Intent intent = new Intent("user_login_action");
+        Intent intent = new Intent(CommonConstants.USER_LOGIN_ACTION);
         Bundle cookieBundle = new Bundle();
-        cookieBundle.putString("bundle_cookie_key", resp.getCookieKey());
-        cookieBundle.putString("bundle_cookie_value", resp.getCookieValue());
-        intent.putExtra("bundle_cookie", cookieBundle);
+        cookieBundle.putString(BundleConstants.BUNDLE_COOKIE_KEY, resp.getCookieKey());
+        cookieBundle.putString(BundleConstants.BUNDLE_COOKIE_VALUE, resp.getCookieValue());
+        intent.putExtra(BundleConstants.BUNDLE_COOKIE, cookieBundle);
         sendBroadcast(intent);
         finish();
     }

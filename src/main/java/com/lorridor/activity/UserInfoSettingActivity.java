@@ -21,6 +21,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.UserInfo;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.CommonKVDao;
 import com.lorridor.database.dao.UserDao;
@@ -64,9 +65,9 @@ public class UserInfoSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         userInfo = XsjApp.getInstance().userInfo;
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("change_nick_name_action");
-        intentFilter.addAction("change_user_desc_action");
-        intentFilter.addAction("bind_mobile_success");
+        intentFilter.addAction(CommonConstants.CHANGE_NICK_NAME_ACTION);
+        intentFilter.addAction(CommonConstants.CHANGE_USER_DESC_ACTION);
+        intentFilter.addAction(CommonConstants.BIND_MOBILE_SUCCESS);
         receiver = new SettingReceiver();
         // The receiver lives from onCreate to onDestroy, where it is unregistered; the two calls
         // must stay paired or the activity leaks the receiver.
@@ -108,7 +109,7 @@ public class UserInfoSettingActivity extends BaseActivity {
                     public void onClick(View v) {
                         String uri = "xsj://blind_mobile";
                         Bundle bundle = new Bundle();
-                        bundle.putString("bundle_third_login_type", XsjApp.getInstance().getLoginType());
+                        bundle.putString(BundleConstants.BUNDLE_THIRD_LOGIN_TYPE, XsjApp.getInstance().getLoginType());
                         UIHelper.startActivity(UserInfoSettingActivity.this, uri, bundle);
                     }
                 });
@@ -242,7 +243,7 @@ public class UserInfoSettingActivity extends BaseActivity {
                 // Other screens listen for "user_login_action" to react to the login state change;
                 // it is sent after userInfo is nulled so receivers already see the logged-out
                 // state.
-                sendBroadcast(new Intent("user_login_action"));//通知其他界面退出登陆
+                sendBroadcast(new Intent(CommonConstants.USER_LOGIN_ACTION));//通知其他界面退出登陆
                 showToast(getResources().getString(R.string.logout_success));
                 XsjApp.getInstance().getTencent().logout(getApplicationContext());
                 CommonKVDao.getInstance().deleteValueByKey("openid");
@@ -290,7 +291,7 @@ public class UserInfoSettingActivity extends BaseActivity {
                                 // the avatar stays in step.
                                 userInfo.setAvatar(info.getAvatar());
                                 UserDao.getInstance().setUserAvatar(info.getAvatar());
-                                sendBroadcast(new Intent("user_avatar_change_action"));
+                                sendBroadcast(new Intent(CommonConstants.USER_AVATAR_CHANGE_ACTION));
                                 showToast(getString(R.string.upload_success));
                             }
                         });
@@ -322,12 +323,12 @@ public class UserInfoSettingActivity extends BaseActivity {
                 return;
             }
             String action = intent.getAction();
-            if ("change_nick_name_action".equals(action)) {
-                String name = intent.getStringExtra("bundle_nick_name");
+            if (CommonConstants.CHANGE_NICK_NAME_ACTION.equals(action)) {
+                String name = intent.getStringExtra(BundleConstants.BUNDLE_NICK_NAME);
                 if (tvNickName != null) {
                     tvNickName.setText(name);
                 }
-            } else if ("bind_mobile_success".equals(action)) {
+            } else if (CommonConstants.BIND_MOBILE_SUCCESS.equals(action)) {
                 // Reads the mobile from the app-level user instead of the captured userInfo field;
                 // getUserInfo() must be non-null when this broadcast arrives, unlike the
                 // description branch below, which checks for it.
@@ -339,9 +340,9 @@ public class UserInfoSettingActivity extends BaseActivity {
                     btnBind.setVisibility(View.GONE);
                     tvChangePwd.setVisibility(View.VISIBLE);
                 }
-            }else if("change_user_desc_action".equals(action)){
+            }else if(CommonConstants.CHANGE_USER_DESC_ACTION.equals(action)){
 
-                String userDesc = intent.getStringExtra("bundle_user_desc");
+                String userDesc = intent.getStringExtra(BundleConstants.BUNDLE_USER_DESC);
                 if(tvUserDesc != null){
                     // A null or empty description is shown as blank, but the raw value, possibly
                     // null, is what gets stored on the user.

@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.network.connection.HttpConnection;
 import com.lorridor.ui.widget.MyProgressBar;
 
@@ -172,7 +173,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 if (json.has("access_token")) {
                                     Intent intent = new Intent("wei_xin_login_success_action");
                                     intent.setPackage(getPackageName());
-                                    intent.putExtra("bundle_weixin_token_info", body);
+                                    intent.putExtra(BundleConstants.BUNDLE_WEIXIN_TOKEN_INFO, body);
                                     sendBroadcast(intent);
                                 } else {
                                     Toast.makeText(getApplicationContext(), getString(R.string.login_error_tip), Toast.LENGTH_SHORT).show();
