@@ -47,6 +47,8 @@ import com.lorridor.bean.Notice;
 import com.lorridor.bean.Upgrade;
 import com.lorridor.cache.FavCache;
 import com.lorridor.cache.WhiteDomainsCache;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.FavorDao;
 import com.lorridor.database.dao.TopicFavDao;
 import com.lorridor.database.greenDao.helper.LikeDaoHelper;
@@ -124,12 +126,12 @@ public class MainActivity extends BaseActivity {
         mainReceiver = new MainReceiver();
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("action_change_theme");
-        intentFilter.addAction("user_login_action");
-        intentFilter.addAction("switch_index_tag");
+        intentFilter.addAction(CommonConstants.ACTION_CHANGE_THEME);
+        intentFilter.addAction(CommonConstants.USER_LOGIN_ACTION);
+        intentFilter.addAction(CommonConstants.SWITCH_INDEX_TAG);
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        intentFilter.addAction("into_my_message_activity");
-        intentFilter.addAction("load_index_data");
+        intentFilter.addAction(CommonConstants.INTO_MY_MESSAGE_ACTIVITY);
+        intentFilter.addAction(CommonConstants.LOAD_INDEX_DATA);
         registerReceiver(mainReceiver, intentFilter);
 
         mainAcHandler = new MainAcHandler(MainActivity.this);
@@ -154,8 +156,8 @@ public class MainActivity extends BaseActivity {
                         break;
                 }
             }
-        } else if (getIntent() != null && getIntent().getSerializableExtra("is_init_data") != null) {//保存config信息
-            InitResp resp = (InitResp) getIntent().getSerializableExtra("is_init_data");
+        } else if (getIntent() != null && getIntent().getSerializableExtra(BundleConstants.BUNDLE_INIT_DATA) != null) {//保存config信息
+            InitResp resp = (InitResp) getIntent().getSerializableExtra(BundleConstants.BUNDLE_INIT_DATA);
             config = resp.getConfigInfo();
             if (config != null && config.getWhiteDomains() != null && config.getWhiteDomains().size() > 0) {
                 WhiteDomainsCache.addDomainList(config.getWhiteDomains());
@@ -164,7 +166,7 @@ public class MainActivity extends BaseActivity {
             // An empty launch image in the init response clears the stored poster path. A
             // non-empty one shows the cached poster only when the recorded file is still on disk.
             if (!TextUtils.isEmpty(resp.getLaunchImage())) {
-                String localPostUrl = SharedPreferencesUtils.getString("post_image_url", null);
+                String localPostUrl = SharedPreferencesUtils.getString(CommonConstants.POST_IMAGE_URL, null);
 
                 if (!TextUtils.isEmpty(localPostUrl)) {
                     File file = new File(localPostUrl);
@@ -190,11 +192,11 @@ public class MainActivity extends BaseActivity {
                     }
                 } else {
                     if (TextUtils.isEmpty(localPostUrl)) {
-                        SharedPreferencesUtils.putString("post_image_url", launchImageUrl);
+                        SharedPreferencesUtils.putString(CommonConstants.POST_IMAGE_URL, launchImageUrl);
                     }
                 }
             } else {
-                SharedPreferencesUtils.remove("post_image_url");
+                SharedPreferencesUtils.remove(CommonConstants.POST_IMAGE_URL);
             }
 
             //check upgrade notice result
@@ -245,7 +247,7 @@ public class MainActivity extends BaseActivity {
             long duration = System.currentTimeMillis() - time;
             if (duration > 1800000L) {
                 mTabHost.setCurrentTab(0);
-                Intent intent = new Intent("on_tab_index_click_action");
+                Intent intent = new Intent(CommonConstants.ON_TAB_INDEX_CLICK_ACTION);
                 sendBroadcast(intent);
             }
         }
@@ -384,11 +386,11 @@ public class MainActivity extends BaseActivity {
                 // pending, asks it to refresh. The tab is selected in both cases.
                 if (!TextUtils.isEmpty(currentTabId)
                         && getResources().getString(R.string.index).equals(currentTabId)) {
-                    Intent intent = new Intent("on_tab_index_click_action");
+                    Intent intent = new Intent(CommonConstants.ON_TAB_INDEX_CLICK_ACTION);
                     sendBroadcast(intent);
                 } else {
                     if (hasNewData) {
-                        Intent intent = new Intent("on_tab_index_click_action");
+                        Intent intent = new Intent(CommonConstants.ON_TAB_INDEX_CLICK_ACTION);
                         sendBroadcast(intent);
                     }
                 }
@@ -404,7 +406,7 @@ public class MainActivity extends BaseActivity {
                 Logger.i(TAG, "chosen");
                 if (!TextUtils.isEmpty(currentTabId)
                         && getResources().getString(R.string.category).equals(currentTabId)) {
-                    Intent intent = new Intent("on_tab_chosen_click_action");
+                    Intent intent = new Intent(CommonConstants.ON_TAB_CHOSEN_CLICK_ACTION);
                     sendBroadcast(intent);
                 }
                 mTabHost.setCurrentTab(1);
@@ -594,7 +596,7 @@ public class MainActivity extends BaseActivity {
 
         // The path is recorded even if the folder could not be created or the write failed. The
         // reader in onCreate checks file.exists() before using it.
-        SharedPreferencesUtils.putString("post_image_url", imgPath + File.separator + filename);
+        SharedPreferencesUtils.putString(CommonConstants.POST_IMAGE_URL, imgPath + File.separator + filename);
     }
 
     /**
@@ -771,7 +773,7 @@ public class MainActivity extends BaseActivity {
         // Public folders must be a standard directory since Android 10, so the app folder sits in Downloads.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "com.lorridor/lorridor.apk");
         long downloadId = downloadManager.enqueue(request);
-        SharedPreferencesUtils.putLong("upgrade_download_id", downloadId);
+        SharedPreferencesUtils.putLong(CommonConstants.UPGRADE_DOWNLOAD_ID, downloadId);
     }
 
     /**
@@ -782,7 +784,7 @@ public class MainActivity extends BaseActivity {
         // The id stored by downloadApk is read back here. If none was stored, the default 0 is
         // used as the filter, and the query then matches no row of this app's downloads in the
         // usual case.
-        long downloadId = SharedPreferencesUtils.getLong("upgrade_download_id", 0);
+        long downloadId = SharedPreferencesUtils.getLong(CommonConstants.UPGRADE_DOWNLOAD_ID, 0);
         query.setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
 
@@ -802,7 +804,7 @@ public class MainActivity extends BaseActivity {
                     if (!isSignedLikeThisApp(apkPath)) {
                         Logger.d("down", "signature mismatch");
                         downloadManager.remove(downloadId);
-                        SharedPreferencesUtils.remove("upgrade_download_id");
+                        SharedPreferencesUtils.remove(CommonConstants.UPGRADE_DOWNLOAD_ID);
                     } else if (downloadManager.getMimeTypeForDownloadedFile(downloadId)
                             .equalsIgnoreCase("application/vnd.android.package-archive")) {
                         try {
@@ -824,8 +826,8 @@ public class MainActivity extends BaseActivity {
                 case DownloadManager.STATUS_FAILED:
                     Logger.d("down", "STATUS_FAILED");
                     //删除下载失败的文件
-                    downloadManager.remove(SharedPreferencesUtils.getLong("upgrade_download_id", 0));
-                    SharedPreferencesUtils.remove("upgrade_download_id");
+                    downloadManager.remove(SharedPreferencesUtils.getLong(CommonConstants.UPGRADE_DOWNLOAD_ID, 0));
+                    SharedPreferencesUtils.remove(CommonConstants.UPGRADE_DOWNLOAD_ID);
                     break;
             }
         }
@@ -862,10 +864,10 @@ public class MainActivity extends BaseActivity {
             // A null action makes this string switch throw. "load_index_data" hides the index
             // bubble and clears the pending-refresh flag only when that bubble exists.
             switch (action) {
-                case "action_change_theme":
+                case CommonConstants.ACTION_CHANGE_THEME:
                     recreate();
                     break;
-                case "user_login_action":
+                case CommonConstants.USER_LOGIN_ACTION:
                     // Favourites and likes kept on this device while logged out go to the new account.
                     if (XsjApp.getInstance().isLogin()) {
                         syncFavItems();
@@ -873,16 +875,16 @@ public class MainActivity extends BaseActivity {
                         syncLikeItems();
                     }
                     break;
-                case "switch_index_tag":
+                case CommonConstants.SWITCH_INDEX_TAG:
                     mTabHost.setCurrentTab(0);
                     break;
                 case DownloadManager.ACTION_DOWNLOAD_COMPLETE:
                     queryDownloadStatus();
                     break;
-                case "into_my_message_activity":
+                case CommonConstants.INTO_MY_MESSAGE_ACTIVITY:
                     if (bubbleOnMine != null) bubbleOnMine.setVisibility(View.GONE);
                     break;
-                case "load_index_data":
+                case CommonConstants.LOAD_INDEX_DATA:
                     if (bubbleOnIndex != null) {
                         bubbleOnIndex.setVisibility(View.GONE);
                         hasNewData = false;
@@ -917,8 +919,8 @@ public class MainActivity extends BaseActivity {
                         if (resp.getFansCount() > 0) {
                             activity.bubbleOnMine.setVisibility(View.VISIBLE);
                         }
-                        Intent intent = new Intent("new_message");
-                        intent.putExtra("bundle_resp_message", resp);
+                        Intent intent = new Intent(CommonConstants.NEW_MESSAGE_ACTION);
+                        intent.putExtra(BundleConstants.BUNDLE_RESP_MESSAGE, resp);
                         activity.sendBroadcast(intent);
                     }
                     break;

@@ -18,6 +18,7 @@ import com.igexin.sdk.PushManager;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.connection.HttpConnection;
 import com.lorridor.statistics.StatisticsUtils;
 import com.lorridor.ui.widget.TipDialog;
@@ -99,7 +100,7 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
         ivDayNight.setVisibility(View.GONE);
         final SwitchCompat cbDayNight = (SwitchCompat) findViewById(R.id.cb_day_night);
         // The default is day mode when the preference was never written.
-        if (SharedPreferencesUtils.getBoolean("night_mode", false)) {
+        if (SharedPreferencesUtils.getBoolean(CommonConstants.NIGHT_MODE, false)) {
             cbDayNight.setChecked(true);
         } else {
             cbDayNight.setChecked(false);
@@ -115,13 +116,13 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
                     ivDayNight.setSelected(true);
                     ivDayNight.setBackgroundResource(R.drawable.btn_switch_on_track);
                     ivDayNight.setScaleType(ImageView.ScaleType.FIT_END);
-                    SharedPreferencesUtils.putBoolean("night_mode", true);
+                    SharedPreferencesUtils.putBoolean(CommonConstants.NIGHT_MODE, true);
                 } else {
                     ivDayNight.setVisibility(View.VISIBLE);
                     ivDayNight.setSelected(false);
                     ivDayNight.setBackgroundResource(R.drawable.btn_switch_off_track);
                     ivDayNight.setScaleType(ImageView.ScaleType.FIT_START);
-                    SharedPreferencesUtils.putBoolean("night_mode", false);
+                    SharedPreferencesUtils.putBoolean(CommonConstants.NIGHT_MODE, false);
                 }
                 // The switch is hidden and the image shown in the matching state, so the
                 // screenshot taken next shows the final position rather than a switch caught
@@ -144,7 +145,7 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
         final SwitchCompat cbPushSetting = (SwitchCompat) findViewById(R.id.cb_push_setting);
         // Push defaults to on when the preference was never written, unlike night mode and data
         // saving, which default to off.
-        if (SharedPreferencesUtils.getBoolean("push_setting" , true)) {
+        if (SharedPreferencesUtils.getBoolean(CommonConstants.PUSH_TURN_ON , true)) {
             cbPushSetting.setChecked(true);
         } else {
             cbPushSetting.setChecked(false);
@@ -154,7 +155,7 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
         cbPushSetting.setTextOff("");
 
         final SwitchCompat cbSaveDataSetting = (SwitchCompat) findViewById(R.id.cb_save_data_setting);
-        if (SharedPreferencesUtils.getBoolean("save_data" , false)) {
+        if (SharedPreferencesUtils.getBoolean(CommonConstants.MINE_SETTING_SAVE_DATA , false)) {
             cbSaveDataSetting.setChecked(true);
         } else {
             cbSaveDataSetting.setChecked(false);
@@ -171,11 +172,11 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
                 if (isChecked) {
                     HttpConnection.getInstance().setSaveData(true);
                     showToast(getString(R.string.mine_save_data_turn_on));
-                    SharedPreferencesUtils.putBoolean("save_data", true);
+                    SharedPreferencesUtils.putBoolean(CommonConstants.MINE_SETTING_SAVE_DATA, true);
                 } else {
                     showToast(getString(R.string.mine_save_data_turn_off));
                     HttpConnection.getInstance().setSaveData(false);
-                    SharedPreferencesUtils.putBoolean("save_data", false);
+                    SharedPreferencesUtils.putBoolean(CommonConstants.MINE_SETTING_SAVE_DATA, false);
                 }
             }
         });
@@ -187,7 +188,7 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     PushManager.getInstance().turnOnPush(getApplicationContext());
-                    SharedPreferencesUtils.putBoolean("push_setting" ,true);
+                    SharedPreferencesUtils.putBoolean(CommonConstants.PUSH_TURN_ON ,true);
                 } else {
                     // The dialog is three quarters of the screen width, and its height is three
                     // quarters of that width. For example, a 1080 px width gives 810 × 606 after
@@ -225,7 +226,7 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void callback(TipDialog dialog) {
                                     PushManager.getInstance().turnOffPush(getApplicationContext());
-                                    SharedPreferencesUtils.putBoolean("push_setting" ,false);
+                                    SharedPreferencesUtils.putBoolean(CommonConstants.PUSH_TURN_ON ,false);
                                     dialog.dismiss();
                                 }
                             })
@@ -299,7 +300,7 @@ public class SettingPageActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 recreate();
-                getApplicationContext().sendBroadcast(new Intent("action_change_theme"));
+                getApplicationContext().sendBroadcast(new Intent(CommonConstants.ACTION_CHANGE_THEME));
             }
         }, 120);
     }

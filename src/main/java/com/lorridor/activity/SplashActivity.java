@@ -13,6 +13,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.bean.NetPingTraceInfo;
 import com.lorridor.bean.PingTraceInfo;
 import com.lorridor.config.Config;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.PingTraceDao;
 import com.lorridor.network.HttpType;
@@ -132,7 +133,7 @@ public class SplashActivity extends Activity {
                 // A failed init still goes to the main screen, just without the is_init_data
                 // bundle entry.
                 if  (resp != null) {
-                    b.putSerializable("is_init_data",
+                    b.putSerializable(BundleConstants.BUNDLE_INIT_DATA,
                             resp);
                 }
                 UIHelper.jumpToIndexWithBundle(SplashActivity.this, b);

@@ -39,6 +39,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.activity.MainActivity;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.listener.OnRequestAgainListener;
 import com.lorridor.network.NetworkUtils;
 import com.lorridor.network.bean.BasicNameValuePair;
@@ -97,7 +99,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         // Both the app-wide default and this activity's delegate are set from the stored flag, so
         // the screen does not wait for a later recreation to pick the mode up.
-        if (SharedPreferencesUtils.getBoolean("night_mode", false)) {
+        if (SharedPreferencesUtils.getBoolean(CommonConstants.NIGHT_MODE, false)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
@@ -532,7 +534,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 Drawable back = toolbar.getNavigationIcon();
                 Drawable rightIcon = rightImage.getDrawable();
                 int color;
-                if (SharedPreferencesUtils.getBoolean("night_mode", false)) {
+                if (SharedPreferencesUtils.getBoolean(CommonConstants.NIGHT_MODE, false)) {
                     // Icons darken from 255 to 128 as alpha goes 0 to 255 in day mode; in night
                     // mode they go from 179 to 52, so they stay dimmer at every step.
                     color = 179 - alpha / 2;
@@ -734,7 +736,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                     // Limiting the broadcast to this package keeps it inside the app; every
                     // registered activity receives it and closes.
                     intent.setPackage(getPackageName());
-                    intent.putExtra("bundle_tag", EXIT_TAG);
+                    intent.putExtra(BundleConstants.BUNDLE_TAG, EXIT_TAG);
                     sendBroadcast(intent);
                 }
             }
@@ -754,7 +756,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
             if (intent != null) {
                 String action = intent.getAction();
                 if (INTENT_ACTION_EXIT_APP.equals(action)) {
-                    String tag = intent.getStringExtra("bundle_tag");
+                    String tag = intent.getStringExtra(BundleConstants.BUNDLE_TAG);
                     // A tag equal to this screen's getTag closes only screens with that tag.
                     // EXIT_TAG closes all screens and clears the stored init response.
                     if (!TextUtils.isEmpty(tag) && tag.equals(getTag())) {
@@ -893,7 +895,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     public void refreshResources(Activity activity) {
-        boolean isNight = SharedPreferencesUtils.getBoolean("night_mode", false);
+        boolean isNight = SharedPreferencesUtils.getBoolean(CommonConstants.NIGHT_MODE, false);
         if (isNight) {
             updateConfig(activity, Configuration.UI_MODE_NIGHT_YES);
         } else {
