@@ -18,6 +18,7 @@ import com.lorridor.R;
 import com.lorridor.adapter.CouponWallAdapter;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.CouponWall;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.listener.OnLoadMoreListener;
 import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BasicNameValuePair;
@@ -55,7 +56,7 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (getIntent() != null && getIntent().getExtras() != null) {
-            String title = getIntent().getExtras().getString("bundle_title");
+            String title = getIntent().getExtras().getString(BundleConstants.BUNDLE_TITLE);
             setTextTitle(title);
         }
 

@@ -7,6 +7,7 @@ import com.lorridor.R;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.Image;
 import com.lorridor.bean.StyleImageInfo;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.ui.widget.ImageGallery;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class GalleryActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        List<Image> images = (List<Image>) getIntent().getSerializableExtra("bundle_gallery_images");
+        List<Image> images = (List<Image>) getIntent().getSerializableExtra(BundleConstants.BUNDLE_GALLERY_IMAGES);
         if (images == null || images.isEmpty()) {
             finish();
             return;

@@ -41,6 +41,7 @@ import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.TopicBaseInfo;
 import com.lorridor.cache.WhiteDomainsCache;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.HistoryFeedDao;
 import com.lorridor.database.dao.TopicFavDao;
@@ -124,12 +125,12 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
         receiver = new TopicH5Receiver();
         time = System.currentTimeMillis();
 
-        IntentFilter filter = new IntentFilter("user_login_action");
-        filter.addAction("topic_favorite_add_action");
-        filter.addAction("topic_favorite_del_action");
-        filter.addAction("comment_add_action");
-        filter.addAction("comment_del_action");
-        filter.addAction("follow_action");
+        IntentFilter filter = new IntentFilter(CommonConstants.USER_LOGIN_ACTION);
+        filter.addAction(CommonConstants.TOPIC_FAVORITE_ADD_ACTION);
+        filter.addAction(CommonConstants.TOPIC_FAVORITE_DEL_ACTION);
+        filter.addAction(CommonConstants.COMMENT_ADD_ACTION);
+        filter.addAction(CommonConstants.COMMENT_DEL_ACTION);
+        filter.addAction(CommonConstants.FOLLOW_ACTION);
         registerReceiver(receiver, filter);
         hostArray = Arrays.asList(getResources().getStringArray(R.array.host_array));
 
@@ -373,8 +374,8 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                                 realReply.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Intent intent = new Intent("comment_add_action");
-                                        intent.putExtra("bundle_topic_id", objId);
+                                        Intent intent = new Intent(CommonConstants.COMMENT_ADD_ACTION);
+                                        intent.putExtra(BundleConstants.BUNDLE_TOPIC_ID, objId);
                                         sendBroadcast(intent);
                                     }
                                 }, 50);
@@ -1046,22 +1047,22 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getAction();
-                String id = intent.getStringExtra("bundle_topic_id");
+                String id = intent.getStringExtra(BundleConstants.BUNDLE_TOPIC_ID);
                 Logger.i("TopicWebViewActivity", "" + commentCalculateCount);
                 switch (action) {
-                    case "topic_favorite_add_action":
-                    case "topic_favorite_del_action":
+                    case CommonConstants.TOPIC_FAVORITE_ADD_ACTION:
+                    case CommonConstants.TOPIC_FAVORITE_DEL_ACTION:
                         if (!TextUtils.isEmpty(id) && id.equals(topicId)) {
                             dealFav(topicBaseInfo);
                         }
                         break;
-                    case "comment_add_action":
+                    case CommonConstants.COMMENT_ADD_ACTION:
                         if (!TextUtils.isEmpty(id) && id.equals(topicId) && topicBaseInfo != null) {
                             commentCalculateCount++;
                             tvComment.setText(String.valueOf(topicBaseInfo.getCommentCount() + commentCalculateCount));
                         }
                         break;
-                    case "comment_del_action":
+                    case CommonConstants.COMMENT_DEL_ACTION:
                         if (!TextUtils.isEmpty(id) && id.equals(topicId) && topicBaseInfo != null) {
                             commentCalculateCount--;
                             // This reads topicBaseInfo, which is set only after the topic info
@@ -1073,7 +1074,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                             }
                         }
                         break;
-                    case "user_login_action":
+                    case CommonConstants.USER_LOGIN_ACTION:
                         if (XsjApp.getInstance().isLogin() && !isFinishing()) {
                             LoginInfo loginInfo = UserDao.getInstance().getLoginInfo();
                             if (loginInfo != null) {
@@ -1096,7 +1097,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                             }
                         }
                         break;
-                    case "follow_action":
+                    case CommonConstants.FOLLOW_ACTION:
                         if (webView != null) {
                             webView.reload();
                         }

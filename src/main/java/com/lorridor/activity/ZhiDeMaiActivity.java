@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.lorridor.R;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.fragment.ZdmCouponFragment;
 
 public class ZhiDeMaiActivity extends BaseActivity {
@@ -16,7 +17,7 @@ public class ZhiDeMaiActivity extends BaseActivity {
         // The title comes from the "bundle_title" extra; without extras the base class's default
         // title is kept.
         if(getIntent() != null && getIntent().getExtras() != null){
-            String title = getIntent().getExtras().getString("bundle_title");
+            String title = getIntent().getExtras().getString(BundleConstants.BUNDLE_TITLE);
             setTextTitle(title);
         }
     }
