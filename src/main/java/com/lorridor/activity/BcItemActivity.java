@@ -1,7 +1,7 @@
 package com.lorridor.activity;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,6 +21,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.TbAuthResult;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -70,7 +71,7 @@ public class BcItemActivity extends BaseActivity {
         // A transparent full-screen view is the only content, so a tap anywhere outside the trade
         // page closes the activity.
         View view = new View(this);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,8 +81,7 @@ public class BcItemActivity extends BaseActivity {
         setContentView(view);
 
         if (getUri() != null) {
-            Uri uri = getUri();
-            Map<String, String> queryParams = ToolUtils.parseUri(uri);
+            Map<String, String> queryParams = ToolUtils.parseUri(getUri());
             outItemId = queryParams.get("outItemId");
             pid = queryParams.get("pid");
             source = queryParams.get("source");
@@ -194,7 +194,7 @@ public class BcItemActivity extends BaseActivity {
     }
 
     private void sendBcItemOnClick() {
-        HttpConnection.getInstance().sendReq(533, BaseResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendReq(NetworkApi.BUY_CLICK, BaseResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean completed, Object msgOrBean) {
                 if (completed) {
@@ -219,7 +219,7 @@ public class BcItemActivity extends BaseActivity {
             baseReq.addContent("status", "failure");
             baseReq.addContent("msg", tbAuthResult.getMessage());
         }
-        HttpConnection.getInstance().sendPostReq(532, HttpType.POST, BaseResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendPostReq(NetworkApi.TAOBAO_AUTH, HttpType.POST, BaseResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean completed, Object msgOrBean) {
                 if (completed) {

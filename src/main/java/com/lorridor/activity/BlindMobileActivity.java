@@ -19,7 +19,10 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.BlindMobileCallback;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.GetCaptchaResp;
@@ -187,7 +190,7 @@ public class BlindMobileActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             // bindType stays null when the intent carries no such extra.
-            bindType = getIntent().getStringExtra("bundle_third_login_type");
+            bindType = getIntent().getStringExtra(BundleConstants.BUNDLE_THIRD_LOGIN_TYPE);
         }
     }
 
@@ -231,7 +234,7 @@ public class BlindMobileActivity extends BaseActivity{
         pwd = etPwd.getText().toString();
         if (TextUtils.isEmpty(pwd)) {
             msg = getString(R.string.input_pwd_tip);
-        } else if (pwd.length() < 6) {
+        } else if (pwd.length() < CommonConstants.PWD_MIN_LENGTH) {
             msg = getString(R.string.error_pwd_tip);
         } else {
             msg = "";
@@ -248,7 +251,7 @@ public class BlindMobileActivity extends BaseActivity{
         // Request 528 performs the bind. On success: a MessageHead whose body has a non-empty name
         // means the number is held by that account, and a dialog is shown. A MessageHead without
         // such a body does nothing. Any other success object counts as a completed bind.
-        HttpConnection.getInstance().sendPostReq(528, HttpType.POST,
+        HttpConnection.getInstance().sendPostReq(NetworkApi.BIND_MOBILE, HttpType.POST,
                 BlindMobileCallback.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean success, Object object) {
@@ -300,7 +303,7 @@ public class BlindMobileActivity extends BaseActivity{
                                 // refresh the shown number.
                                 XsjApp.getInstance().getUserInfo().setMobile(BlindMobileActivity.this.mobile);
                                 showToast(getString(R.string.bind_success_tip));
-                                sendBroadcast(new Intent("bind_mobile_success"));
+                                sendBroadcast(new Intent(CommonConstants.BIND_MOBILE_SUCCESS));
                                 finish();
                             }
                         } else {
@@ -315,7 +318,7 @@ public class BlindMobileActivity extends BaseActivity{
         // Only the confirm flag and the password are sent; phone and captcha are not sent again.
         baseReq.addContent("isConfirm", "y");
         baseReq.addContent("pwd", pwd);
-        HttpConnection.getInstance().sendPostReq(529, HttpType.POST,
+        HttpConnection.getInstance().sendPostReq(NetworkApi.CONFIRM_CHANGE, HttpType.POST,
                 BlindMobileCallback.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean success, Object object) {
@@ -323,7 +326,7 @@ public class BlindMobileActivity extends BaseActivity{
                             // Same success handling as a direct bind in doBlind.
                             XsjApp.getInstance().getUserInfo().setMobile(BlindMobileActivity.this.mobile);
                             showToast(getString(R.string.bind_success_tip));
-                            sendBroadcast(new Intent("bind_mobile_success"));
+                            sendBroadcast(new Intent(CommonConstants.BIND_MOBILE_SUCCESS));
                             finish();
                         } else {
                             showToast(object.toString());
@@ -342,7 +345,7 @@ public class BlindMobileActivity extends BaseActivity{
                 new BasicNameValuePair("phone", et_mobile.getText().toString()),
                 new BasicNameValuePair("type", bindType),
         };
-        HttpConnection.getInstance().sendReq(515, GetCaptchaResp.class,
+        HttpConnection.getInstance().sendReq(NetworkApi.GET_CAPTCHA, GetCaptchaResp.class,
                 new NetworkCallback() {
                     @Override
                     public void onResponse(boolean success, Object object) {
@@ -363,7 +366,7 @@ public class BlindMobileActivity extends BaseActivity{
         /**
          * Seconds still to show before resend is allowed.
          */
-        int timeCount = 60;
+        int timeCount = CommonConstants.TIME_COUNT_DOWN;
         WeakReference<BlindMobileActivity> blindMobileActivity;
 
         BlindMobileHandler(BlindMobileActivity activity) {
@@ -400,7 +403,7 @@ public class BlindMobileActivity extends BaseActivity{
         }
 
         public void resetTimeCount() {
-            timeCount = 60;
+            timeCount = CommonConstants.TIME_COUNT_DOWN;
         }
     }
 }

@@ -11,7 +11,10 @@ import android.widget.EditText;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -66,12 +69,12 @@ public class ChangeNameActivity extends BaseActivity {
 
     private void saveNickName() {
         // The accepted length is 2 to 10 inclusive, as measured by ToolUtils.getStrLength.
-        if(ToolUtils.getStrLength(nickName) < 2 || ToolUtils.getStrLength(nickName) > 10) {
+        if(ToolUtils.getStrLength(nickName) < CommonConstants.NICKNAME_MIN_LENGTH || ToolUtils.getStrLength(nickName) > CommonConstants.NICKNAME_MAX_LENGTH) {
             showToast(getString(R.string.error_nickname_tip));
         } else {
             BaseReq req = new BaseReq();
             req.addContent("name", nickName);
-            HttpConnection.getInstance().sendPostReq(517,
+            HttpConnection.getInstance().sendPostReq(NetworkApi.REGISTER_CHANGE_NICKNAME,
                     HttpType.POST, BaseResp.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean success, Object object) {
@@ -79,8 +82,8 @@ public class ChangeNameActivity extends BaseActivity {
                         showToast(getString(R.string.save_success));
                         // Other screens listen for this action to show the new name without
                         // reloading.
-                        Intent intent = new Intent("change_nick_name_action");
-                        intent.putExtra("bundle_nick_name", nickName);
+                        Intent intent = new Intent(CommonConstants.CHANGE_NICK_NAME_ACTION);
+                        intent.putExtra(BundleConstants.BUNDLE_NICK_NAME, nickName);
                         sendBroadcast(intent);
                         finish();
                     } else {

@@ -11,7 +11,10 @@ import android.widget.EditText;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -69,7 +72,7 @@ public class ChangeUserDescActivity extends BaseActivity {
     private void saveUserDesc() {
         BaseReq req = new BaseReq();
         req.addContent("describe", userDesc);
-        HttpConnection.getInstance().sendPostReq(552, HttpType.POST,
+        HttpConnection.getInstance().sendPostReq(NetworkApi.USER_SET_DES, HttpType.POST,
                 BaseResp.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean success, Object object) {
@@ -77,8 +80,8 @@ public class ChangeUserDescActivity extends BaseActivity {
                             showToast(getString(R.string.save_success));
                             // Other screens listen for this action to update the shown
                             // description.
-                            Intent intent = new Intent("change_user_desc_action");
-                            intent.putExtra("bundle_user_desc", userDesc);
+                            Intent intent = new Intent(CommonConstants.CHANGE_USER_DESC_ACTION);
+                            intent.putExtra(BundleConstants.BUNDLE_USER_DESC, userDesc);
                             sendBroadcast(intent);
                             finish();
                         } else {

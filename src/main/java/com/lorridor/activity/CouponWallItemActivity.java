@@ -18,7 +18,9 @@ import com.lorridor.R;
 import com.lorridor.adapter.CouponWallAdapter;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.CouponWall;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.listener.OnLoadMoreListener;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.CouponWallResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -43,7 +45,7 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
     @BindView(R.id.iv_back_top)
     ImageView ivBackTop;
 
-    private int networkReqCode = 556;
+    private int networkReqCode = NetworkApi.COUPON_INDEX;
     private CouponWallAdapter adapter;
     private boolean isLoading;
     private String wp;
@@ -54,14 +56,8 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (getIntent() != null && getIntent().getExtras() != null) {
-            String title = getIntent().getExtras().getString("bundle_title");
+            String title = getIntent().getExtras().getString(BundleConstants.BUNDLE_TITLE);
             setTextTitle(title);
-        }
-
-        if (getUri() != null) {
-            // networkReqCode is already 556, so this assignment leaves the request code unchanged
-            // whether or not a URI is present.
-            networkReqCode = 556;
         }
 
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
@@ -88,16 +84,16 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
         adapter = new CouponWallAdapter(this);
         layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        // Two columns: view types 1 and 65537 fill a whole row, and every other type takes one of
-        // the two spans.
+        // Two columns: the banner and the footer fill a whole row, and every other type takes one
+        // of the two spans.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int spanCount = 1;
                 // these view types take the full row width
                 switch (adapter.getItemViewType(position)) {
-                    case 1:
-                    case 65537:
+                    case CouponWallAdapter.TYPE_BANNER:
+                    case CouponWallAdapter.TYPE_FOOTER:
                         spanCount = 2;
                         break;
                     default:
@@ -287,7 +283,7 @@ public class CouponWallItemActivity extends BaseActivity implements OnLoadMoreLi
                     = (GridLayoutManager.LayoutParams) view.getLayoutParams();
             int spanIndex = lp.getSpanIndex();
             // only grid cells get side and top spacing
-            if (adapter.getItemViewType(adapterPosition) == 2) {
+            if (adapter.getItemViewType(adapterPosition) == CouponWallAdapter.TYPE_COUPON_ITEM) {
                 // Span 0 is the left column: 20px outer and 10px inner spacing, which leaves 20px
                 // between columns and 20px at each edge.
                 if (spanIndex == 0) {

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.lorridor.R;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.bean.BasicNameValuePair;
@@ -219,7 +221,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         req.addContent("phone", mobile);
         req.addContent("password", newPwd);
         req.addContent("captcha", verifyCode);
-        HttpConnection.getInstance().sendPostReq(520,
+        HttpConnection.getInstance().sendPostReq(NetworkApi.RESET_PASSWORD,
                 HttpType.POST, BaseResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
@@ -240,9 +242,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     private void reqCaptcha() {
         showProgress();
         BasicNameValuePair[] basicNameValuePairs = new BasicNameValuePair[2];
-        basicNameValuePairs[0] = (new BasicNameValuePair("phone", mobile));
-        basicNameValuePairs[1] = (new BasicNameValuePair("type", "reset"));
-        HttpConnection.getInstance().sendReq(515,
+        basicNameValuePairs[0] = new BasicNameValuePair("phone", mobile);
+        basicNameValuePairs[1] = new BasicNameValuePair("type", "reset");
+        HttpConnection.getInstance().sendReq(NetworkApi.GET_CAPTCHA,
                 GetCaptchaResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
@@ -261,7 +263,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         String msg;
         if (TextUtils.isEmpty(newPwd)) {
             msg = getString(R.string.input_pwd_tip);
-        } else if (newPwd.length() < 6) {
+        } else if (newPwd.length() < CommonConstants.PWD_MIN_LENGTH) {
             msg = getString(R.string.error_pwd_tip);
         } else {
             msg = "";
@@ -315,11 +317,11 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      * 1000 ms until the count reaches 0.
      */
     class FindPwdHandler extends Handler {
-        int timeCount = 60;
-        WeakReference<Activity> registerActivity;
+        int timeCount = CommonConstants.TIME_COUNT_DOWN;
+        WeakReference<Activity> activity;
 
         FindPwdHandler(Activity activity) {
-            registerActivity = new WeakReference<>(activity);
+            this.activity = new WeakReference<>(activity);
         }
 
         @Override
@@ -348,7 +350,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         }
 
         public void resetTimeCount() {
-            this.timeCount = 60;
+            this.timeCount = CommonConstants.TIME_COUNT_DOWN;
         }
     }
 }

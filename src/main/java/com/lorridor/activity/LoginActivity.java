@@ -34,8 +34,11 @@ import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.base.BaseUiListener;
 import com.lorridor.bean.LoginInfo;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.LoginResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -192,7 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         super.onComplete(o);
                         try {
                             String bindInfo = jsonResponse.toString() + o.toString();
-                            loginToServer(bindInfo.replace("}{", ","), "qq");
+                            loginToServer(bindInfo.replace("}{", ","), CommonConstants.LOGIN_TYPE_QQ);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -223,7 +226,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         req.addContent("bindInfo", bindInfo);
         req.addContent("type", type);
         req.addContent("clientId", PushManager.getInstance().getClientid(getApplicationContext()));
-        HttpConnection.getInstance().sendPostReq(525, HttpType.POST, LoginResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendPostReq(NetworkApi.THIRD_LOGIN_BIND, HttpType.POST, LoginResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {
@@ -287,7 +290,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         req.addContent("phone", mobile);
         req.addContent("password", pwd);
         req.addContent("clientId", PushManager.getInstance().getClientid(getApplicationContext()));
-        HttpConnection.getInstance().sendPostReq(513, HttpType.POST, LoginResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendPostReq(NetworkApi.USER_LOGIN, HttpType.POST, LoginResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {
@@ -311,18 +314,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         UserDao.getInstance().saveUserInfo(resp.getUserInfo(), loginInfo);
         HttpConnection.getInstance().setSign(resp.getSign());
         if (TextUtils.isEmpty(resp.getUserInfo().getMobile())) {
-            sendBroadcast(new Intent("user_login_action"));
+            sendBroadcast(new Intent(CommonConstants.USER_LOGIN_ACTION));
             String uri = "xsj://blind_mobile";
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_third_login_type", XsjApp.getInstance().getLoginType());
+            bundle.putString(BundleConstants.BUNDLE_THIRD_LOGIN_TYPE, XsjApp.getInstance().getLoginType());
             UIHelper.startActivity(this, uri, bundle);
             finish();
         } else {
-            Intent intent = new Intent("user_login_action");
+            Intent intent = new Intent(CommonConstants.USER_LOGIN_ACTION);
             Bundle cookieBundle = new Bundle();
-            cookieBundle.putString("bundle_cookie_key", resp.getCookieKey());
-            cookieBundle.putString("bundle_cookie_value", resp.getCookieValue());
-            intent.putExtra("bundle_cookie", cookieBundle);
+            cookieBundle.putString(BundleConstants.BUNDLE_COOKIE_KEY, resp.getCookieKey());
+            cookieBundle.putString(BundleConstants.BUNDLE_COOKIE_VALUE, resp.getCookieValue());
+            intent.putExtra(BundleConstants.BUNDLE_COOKIE, cookieBundle);
             sendBroadcast(intent);
             finish();
         }
@@ -331,9 +334,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void finish() {
         if (XsjApp.getInstance().isLogin()) {
-            setResult(8193, new Intent());
+            setResult(CommonConstants.LOGIN_RESULT_SUCCESS, new Intent());
         } else {
-            setResult(8192, new Intent());
+            setResult(CommonConstants.LOGIN_RESULT_FAILURE, new Intent());
         }
         super.finish();
     }
@@ -348,7 +351,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         pwd = etPwd.getText().toString();
         if (TextUtils.isEmpty(pwd)) {
             msg = getString(R.string.input_pwd_tip);
-        } else if (pwd.length() < 6) {
+        } else if (pwd.length() < CommonConstants.PWD_MIN_LENGTH) {
             msg = getString(R.string.error_pwd_tip);
         } else {
             msg = "";
@@ -447,7 +450,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Logger.debug(resp);
                     try {
                         String bindInfo = tokenInfo + resp;
-                        loginToServer(bindInfo.replace("}{", ","), "weixin");
+                        loginToServer(bindInfo.replace("}{", ","), CommonConstants.LOGIN_TYPE_WEIXIN);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -466,7 +469,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             String action = intent.getAction();
             if ("wei_xin_login_success_action".equals(action)) {
-                String tokenInfo = intent.getStringExtra("bundle_weixin_token_info");
+                String tokenInfo = intent.getStringExtra(BundleConstants.BUNDLE_WEIXIN_TOKEN_INFO);
                 getWeiXinUserInfo(tokenInfo);
             }
         }
@@ -488,8 +491,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void doWeiboLogin() {
-        AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
-                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+        AuthInfo authInfo = new AuthInfo(this, CommonConstants.WEIBO_APP_KEY, CommonConstants.WEIBO_REDIRECT_URL,
+                CommonConstants.WEIBO_SCOPE);
         ssoHandler = new SsoHandler(this, authInfo);
         ssoHandler.authorize(new AuthListener());
     }
@@ -520,7 +523,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             UserModel user = UserModel.parse(response);
                             if (user != null) {
                                 Logger.i("sina", user.id + " - " + user.name + " - " + user.toString());
-                                weiboLoginToServer(user, "weibo");
+                                weiboLoginToServer(user, CommonConstants.LOGIN_TYPE_WEIBO);
                             } else {
                                 showToast(getResources().getString(R.string.authorize_failed));
                             }
@@ -535,7 +538,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         showToast(getResources().getString(R.string.authorize_failed));
                     }
                 };
-                UsersAPI usersAPI = new UsersAPI(LoginActivity.this, "YOUR_WEIBO_APP_KEY", mAccessToken);
+                UsersAPI usersAPI = new UsersAPI(LoginActivity.this, CommonConstants.WEIBO_APP_KEY, mAccessToken);
 
                 long wbUid = 0;
                 try {

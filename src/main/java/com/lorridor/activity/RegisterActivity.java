@@ -12,9 +12,11 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.LoginInfo;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.GetCaptchaResp;
@@ -84,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void reqCaptcha(String mobile) {
         showProgress();
-        HttpConnection.getInstance().sendReq(515, GetCaptchaResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendReq(NetworkApi.GET_CAPTCHA, GetCaptchaResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 if (result) {
@@ -105,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         req.addContent("phone", mobile);
         req.addContent("captcha", captcha);
         req.addContent("password", pwd);
-        HttpConnection.getInstance().sendPostReq(516, HttpType.POST, LoginResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendPostReq(NetworkApi.REGISTER_DO_REGISTER, HttpType.POST, LoginResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 hideProgress();
@@ -130,11 +132,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         loginInfo.setSign(resp.getSign());
         UserDao.getInstance().saveUserInfo(resp.getUserInfo(), loginInfo);
         HttpConnection.getInstance().setSign(resp.getSign());
-        Intent intent = new Intent("user_login_action");
+        Intent intent = new Intent(CommonConstants.USER_LOGIN_ACTION);
         Bundle cookieBundle = new Bundle();
-        cookieBundle.putString("bundle_cookie_key", resp.getCookieKey());
-        cookieBundle.putString("bundle_cookie_value", resp.getCookieValue());
-        intent.putExtra("bundle_cookie", cookieBundle);
+        cookieBundle.putString(BundleConstants.BUNDLE_COOKIE_KEY, resp.getCookieKey());
+        cookieBundle.putString(BundleConstants.BUNDLE_COOKIE_VALUE, resp.getCookieValue());
+        intent.putExtra(BundleConstants.BUNDLE_COOKIE, cookieBundle);
         sendBroadcast(intent);
         finish();
     }

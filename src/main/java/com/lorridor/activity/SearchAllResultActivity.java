@@ -28,6 +28,7 @@ import com.lorridor.bean.FeedWall;
 import com.lorridor.bean.SortBar;
 import com.lorridor.database.dao.SearchDao;
 import com.lorridor.fragment.SearchCouponFragment;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.CouponItemResp;
 import com.lorridor.network.bean.SearchSuggestKeyWordsResp;
@@ -84,13 +85,8 @@ public class SearchAllResultActivity extends BaseActivity
         sortBars = new ArrayList<>();
         viewPagerIndicator.setVisibility(View.GONE);
         // Page 0 is the only page, so it is loaded whatever "from" holds, including null.
-        if("1".equals(from)){
-            viewPager.setCurrentItem(0);
-            setFragmentData(0);
-        } else{
-            viewPager.setCurrentItem(0);
-            setFragmentData(0);
-        }
+        viewPager.setCurrentItem(0);
+        setFragmentData(0);
     }
 
 
@@ -134,7 +130,7 @@ public class SearchAllResultActivity extends BaseActivity
             public void onClick(View v) {
                 // Closing is left to whoever receives this broadcast; this activity does not call
                 // finish() here.
-                Intent closeIntent = new Intent("INTENT_ACTION_BACK_TO_MAIN_ACTIVITY");
+                Intent closeIntent = new Intent(INTENT_ACTION_BACK_TO_MAIN_ACTIVITY);
                 sendBroadcast(closeIntent);
             }
         });
@@ -229,7 +225,7 @@ public class SearchAllResultActivity extends BaseActivity
         // A reply counts only while its text is still the latest asked for and not yet searched.
         final String q = suggestKey = s.toString();
         BasicNameValuePair[] req = {new BasicNameValuePair("type",from), new BasicNameValuePair("q",q)};
-        HttpConnection.getInstance().sendReq(551, SearchSuggestKeyWordsResp.class, new NetworkCallback() {
+        HttpConnection.getInstance().sendReq(NetworkApi.SEARCH_SUGGEST_KEY_WORDS, SearchSuggestKeyWordsResp.class, new NetworkCallback() {
             @Override
             public void onResponse(boolean result, Object msgOrBean) {
                 // A failed request changes nothing, so any list already showing stays visible.
@@ -325,7 +321,7 @@ public class SearchAllResultActivity extends BaseActivity
             if(doSearch || currentFragment == null || currentFragment.getCouponItems() == 0){
                 showProgress();
                 isLoading = true;
-                HttpConnection.getInstance().sendReq(555, CouponItemResp.class, new NetworkCallback() {
+                HttpConnection.getInstance().sendReq(NetworkApi.ITEM_ACTIVITY_SEARCH, CouponItemResp.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean result, Object msgOrBean) {
                         if (result) {

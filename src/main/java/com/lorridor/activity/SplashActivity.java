@@ -13,8 +13,11 @@ import com.lorridor.XsjApp;
 import com.lorridor.bean.NetPingTraceInfo;
 import com.lorridor.bean.PingTraceInfo;
 import com.lorridor.config.Config;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.PingTraceDao;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.NetworkUtils;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
@@ -102,7 +105,7 @@ public class SplashActivity extends Activity {
                 String messageid = bundle.getString("messageid");
                 if (!TextUtils.isEmpty(taskid) && !TextUtils.isEmpty(messageid)) {
                     boolean result = PushManager.getInstance().sendFeedbackMessage(
-                            getApplicationContext(), taskid, messageid, 90002);
+                            getApplicationContext(), taskid, messageid, CommonConstants.PUSH_CLICK_ACTION);
                     Logger.debug("click push feed back result :" + result);
                 }
             }
@@ -130,7 +133,7 @@ public class SplashActivity extends Activity {
                 // A failed init still goes to the main screen, just without the is_init_data
                 // bundle entry.
                 if  (resp != null) {
-                    b.putSerializable("is_init_data",
+                    b.putSerializable(BundleConstants.BUNDLE_INIT_DATA,
                             resp);
                 }
                 UIHelper.jumpToIndexWithBundle(SplashActivity.this, b);
@@ -181,7 +184,7 @@ public class SplashActivity extends Activity {
                         }
                         BaseReq baseReq = new BaseReq();
                         baseReq.addContent("data", GsonUtils.getInstance().getGson().toJson(netPingTraceInfo));
-                        HttpConnection.getInstance().sendPostReq(531, HttpType.POST, BaseResp.class,
+                        HttpConnection.getInstance().sendPostReq(NetworkApi.PING_NETWORK, HttpType.POST, BaseResp.class,
                                 new NetworkCallback() {
                                     @Override
                                     public void onResponse(boolean result, Object msgOrBean) {
@@ -234,7 +237,7 @@ public class SplashActivity extends Activity {
         // Initialisation is requested only once per process. The callback always continues to the
         // main screen, whether or not the request succeeded.
         if (XsjApp.getInstance().getInitResp() == null) {
-            HttpConnection.getInstance().sendReq(521, InitResp.class, new NetworkCallback() {
+            HttpConnection.getInstance().sendReq(NetworkApi.INIT_REQ, InitResp.class, new NetworkCallback() {
                 @Override
                 public void onResponse(boolean result, Object msgOrBean) {
                     InitResp resp = null;

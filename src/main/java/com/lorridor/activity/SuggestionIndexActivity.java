@@ -12,6 +12,7 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.callback.NetworkCallback;
@@ -31,7 +32,7 @@ public class SuggestionIndexActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsUtils.clickSuggestionFeedback(this, XsjApp.getInstance().getUserIdIfisLogin());
+        StatisticsUtils.clickSuggestionFeedback(this, XsjApp.getInstance().getUserIdIfLogin());
         setTextTitle(getString(R.string.mine_suggestion));
         setRightText(R.string.submit, 0);
         setRightTextColor(R.color.text_color_1);
@@ -94,7 +95,7 @@ public class SuggestionIndexActivity extends BaseActivity {
                 baseReq.addContent("phone", phone);
             }
 
-            HttpConnection.getInstance().sendPostReq(523, HttpType.POST,
+            HttpConnection.getInstance().sendPostReq(NetworkApi.SUGGESTION_FEED_BACK, HttpType.POST,
                     BaseResp.class, new NetworkCallback() {
                         @Override
                         public void onResponse(boolean result, Object msgOrBean) {

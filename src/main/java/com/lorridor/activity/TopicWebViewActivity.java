@@ -41,6 +41,8 @@ import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.TopicBaseInfo;
 import com.lorridor.cache.WhiteDomainsCache;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.HistoryFeedDao;
 import com.lorridor.database.dao.TopicFavDao;
 import com.lorridor.database.dao.UserDao;
@@ -48,6 +50,7 @@ import com.lorridor.database.greenDao.LikeInfo;
 import com.lorridor.database.greenDao.helper.LikeDaoHelper;
 import com.lorridor.listener.OnWebViewJsClickListener;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.CommentResultResp;
@@ -122,12 +125,12 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
         receiver = new TopicH5Receiver();
         time = System.currentTimeMillis();
 
-        IntentFilter filter = new IntentFilter("user_login_action");
-        filter.addAction("topic_favorite_add_action");
-        filter.addAction("topic_favorite_del_action");
-        filter.addAction("comment_add_action");
-        filter.addAction("comment_del_action");
-        filter.addAction("follow_action");
+        IntentFilter filter = new IntentFilter(CommonConstants.USER_LOGIN_ACTION);
+        filter.addAction(CommonConstants.TOPIC_FAVORITE_ADD_ACTION);
+        filter.addAction(CommonConstants.TOPIC_FAVORITE_DEL_ACTION);
+        filter.addAction(CommonConstants.COMMENT_ADD_ACTION);
+        filter.addAction(CommonConstants.COMMENT_DEL_ACTION);
+        filter.addAction(CommonConstants.FOLLOW_ACTION);
         registerReceiver(receiver, filter);
         hostArray = Arrays.asList(getResources().getStringArray(R.array.host_array));
 
@@ -240,7 +243,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             // The bottom-bar handlers hold baseInfo from this response, so the like count and
             // favourite state they pass come from the moment the response arrived. The bar becomes
             // visible, and isInitBottomBar is set, only after a successful, non-null response.
-            HttpConnection.getInstance().sendReq(530, TopicBaseInfo.class, new NetworkCallback() {
+            HttpConnection.getInstance().sendReq(NetworkApi.TOPIC_H5_REQ, TopicBaseInfo.class, new NetworkCallback() {
                 @Override
                 public void onResponse(final boolean result, Object msgOrBean) {
                     if (result) {
@@ -349,7 +352,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                 }
                 req.addContent("type", String.valueOf(commentType));
                 send.setClickable(false);
-                HttpConnection.getInstance().sendPostReq(536, HttpType.POST, CommentResultResp.class, new NetworkCallback() {
+                HttpConnection.getInstance().sendPostReq(NetworkApi.TOPIC_COMMENT_ADD, HttpType.POST, CommentResultResp.class, new NetworkCallback() {
                     @Override
                     public void onResponse(boolean result, Object msgOrBean) {
                         hideProgress();
@@ -371,8 +374,8 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                                 realReply.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Intent intent = new Intent("comment_add_action");
-                                        intent.putExtra("bundle_topic_id", objId);
+                                        Intent intent = new Intent(CommonConstants.COMMENT_ADD_ACTION);
+                                        intent.putExtra(BundleConstants.BUNDLE_TOPIC_ID, objId);
                                         sendBroadcast(intent);
                                     }
                                 }, 50);
@@ -565,7 +568,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView_, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The bridge client gets the first chance at each URL, so its own scheme messages
                 // are consumed there and never reach the branches below. The method always returns
                 // true, so the WebView never loads a URL by itself; any load that happens is
@@ -625,13 +628,13 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             }
 
             @Override
-            public void onReceivedSslError(WebView webView_, final SslErrorHandler handler, final SslError error) {
+            public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError error) {
                 // Every SSL error cancels the load, and no certificate override is offered.
                 handler.cancel();
             }
 
             @Override
-            public void onPageStarted(WebView webView_, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Logger.d(getTag(), "onPageStarted outUrl:" + url);
                 // outUrl is taken from the URL with parameters added, so isOwnHost and the cookie
                 // writes see the same form that addSystemParams produces.
@@ -667,7 +670,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                     }
                     // The super call gets the URL with parameters added, not the raw one, to keep
                     // it consistent with outUrl.
-                    super.onPageStarted(webView_, s, favicon);
+                    super.onPageStarted(view, s, favicon);
                 }
             }
 
@@ -732,14 +735,14 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             }
 
             @Override
-            public boolean onShowFileChooser(WebView webView_,
+            public boolean onShowFileChooser(WebView view,
                                              ValueCallback<Uri[]> filePathCallback,
                                              WebChromeClient.FileChooserParams fileChooserParams) {
                 Logger.i("openFileChooser", "onShowFileChooser");
                 boolean ret = true;
                 // Below API 21, false is returned, so the WebView handles the request with its
                 // default behaviour.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     TopicWebViewActivity.this.filePathCallback = filePathCallback;
                     try {
                         Intent i = fileChooserParams.createIntent();
@@ -757,8 +760,8 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
 
 
             @Override
-            public void onProgressChanged(WebView webView_, int newProgress) {
-                super.onProgressChanged(webView_, newProgress);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 try {
                     // The spinner shows while progress is under 50 and hides after that. Titles
                     // that look like a URL or contain ".com" are blanked, so the bar never shows a
@@ -769,8 +772,8 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                         hideProgress();
                     }
 
-                    if (!TextUtils.isEmpty(webView_.getTitle()) && !webView_.getTitle().startsWith("http") && !webView_.getTitle().contains(".com")) {
-                        title = webView_.getTitle();
+                    if (!TextUtils.isEmpty(view.getTitle()) && !view.getTitle().startsWith("http") && !view.getTitle().contains(".com")) {
+                        title = view.getTitle();
                     } else {
                         title = "";
                     }
@@ -856,7 +859,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
             // Only one chooser is open at a time, and both callback kinds use one request code.
             // Each callback is cleared after use, so it never gets a second value. A cancelled
             // pick passes null, so the page does not keep waiting for a file.
-            if (null != filePathCallback && Build.VERSION.SDK_INT >= 21) {
+            if (null != filePathCallback && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Logger.i("openFileChooser", "onReceiveValue FileChooserParams");
                 filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 filePathCallback = null;
@@ -875,9 +878,9 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 8213) {
+        } else if (requestCode == CommonConstants.LOGIN_REQ_CODE) {
             if (jsCallBack != null) {
-                if (resultCode == 8193 && XsjApp.getInstance().userInfo != null) {
+                if (resultCode == CommonConstants.LOGIN_RESULT_SUCCESS && XsjApp.getInstance().userInfo != null) {
                     String jsonResult = "{\"result\":true" + ",\"info\":{\"name\":\""
                             + XsjApp.getInstance().userInfo.getName() + "\""
                             + ",\"userId\":\"" + XsjApp.getInstance().userInfo.getUserId() + "\""
@@ -1044,22 +1047,22 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getAction();
-                String id = intent.getStringExtra("bundle_topic_id");
+                String id = intent.getStringExtra(BundleConstants.BUNDLE_TOPIC_ID);
                 Logger.i("TopicWebViewActivity", "" + commentCalculateCount);
                 switch (action) {
-                    case "topic_favorite_add_action":
-                    case "topic_favorite_del_action":
+                    case CommonConstants.TOPIC_FAVORITE_ADD_ACTION:
+                    case CommonConstants.TOPIC_FAVORITE_DEL_ACTION:
                         if (!TextUtils.isEmpty(id) && id.equals(topicId)) {
                             dealFav(topicBaseInfo);
                         }
                         break;
-                    case "comment_add_action":
+                    case CommonConstants.COMMENT_ADD_ACTION:
                         if (!TextUtils.isEmpty(id) && id.equals(topicId) && topicBaseInfo != null) {
                             commentCalculateCount++;
                             tvComment.setText(String.valueOf(topicBaseInfo.getCommentCount() + commentCalculateCount));
                         }
                         break;
-                    case "comment_del_action":
+                    case CommonConstants.COMMENT_DEL_ACTION:
                         if (!TextUtils.isEmpty(id) && id.equals(topicId) && topicBaseInfo != null) {
                             commentCalculateCount--;
                             // This reads topicBaseInfo, which is set only after the topic info
@@ -1071,7 +1074,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                             }
                         }
                         break;
-                    case "user_login_action":
+                    case CommonConstants.USER_LOGIN_ACTION:
                         if (XsjApp.getInstance().isLogin() && !isFinishing()) {
                             LoginInfo loginInfo = UserDao.getInstance().getLoginInfo();
                             if (loginInfo != null) {
@@ -1084,7 +1087,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                                 cookieManager.setAcceptCookie(true);
                                 cookieManager.setCookie(outUrl, cookieString);
                                 cookieSyncManager.sync();
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     cookieManager.flush();
                                 }
                                 Logger.error("outUrl:" + outUrl);
@@ -1094,7 +1097,7 @@ public class TopicWebViewActivity extends BaseActivity implements OnWebViewJsCli
                             }
                         }
                         break;
-                    case "follow_action":
+                    case CommonConstants.FOLLOW_ACTION:
                         if (webView != null) {
                             webView.reload();
                         }

@@ -39,6 +39,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.activity.MainActivity;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.listener.OnRequestAgainListener;
 import com.lorridor.network.NetworkUtils;
 import com.lorridor.network.bean.BasicNameValuePair;
@@ -97,7 +99,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         // Both the app-wide default and this activity's delegate are set from the stored flag, so
         // the screen does not wait for a later recreation to pick the mode up.
-        if (SharedPreferencesUtils.getBoolean("night_mode", false)) {
+        if (SharedPreferencesUtils.getBoolean(CommonConstants.NIGHT_MODE, false)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
@@ -146,8 +148,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
         // mUriParams is never left null after onCreate; it is empty when the intent has no data.
         if (getUri() != null) {
-            Uri uri = getUri();
-            mUriParams = ToolUtils.parseUri(uri);
+            mUriParams = ToolUtils.parseUri(getUri());
         } else {
             mUriParams = new HashMap<String, String>();
         }
@@ -155,7 +156,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // stay unconditional.
         IntentFilter filter = new IntentFilter(INTENT_ACTION_EXIT_APP);
         filter.addAction(INTENT_ACTION_BACK_TO_MAIN_ACTIVITY);
-        registerReceiver(mExistReceiver, filter);
+        registerReceiver(mExitReceiver, filter);
     }
 
     /**
@@ -427,8 +428,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
     protected void onDestroy() {
         // Pending requests whose codes were added through addIdToRequestList are cancelled here,
         // so their callbacks do not reach a destroyed screen.
-        unregisterReceiver(mExistReceiver);
-        mExistReceiver = null;
+        unregisterReceiver(mExitReceiver);
+        mExitReceiver = null;
         for (Integer id : mRequestCodeList) {
             HttpConnection.getInstance().cancelReqByReqCode(id);
         }
@@ -533,7 +534,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 Drawable back = toolbar.getNavigationIcon();
                 Drawable rightIcon = rightImage.getDrawable();
                 int color;
-                if (SharedPreferencesUtils.getBoolean("night_mode", false)) {
+                if (SharedPreferencesUtils.getBoolean(CommonConstants.NIGHT_MODE, false)) {
                     // Icons darken from 255 to 128 as alpha goes 0 to 255 in day mode; in night
                     // mode they go from 179 to 52, so they stay dimmer at every step.
                     color = 179 - alpha / 2;
@@ -559,8 +560,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                             R.drawable.tool_bar_bg_tran));
                     // Alpha 0 gives 255 and alpha 7 gives 0, so the transparent background fades
                     // out over the first 8 steps. Integer division is avoided by the float cast.
-                    int tmp = (int) ((1.0f - (float) alpha / 7) * 255);
-                    setViewAlpha(toolbar, tmp);
+                    setViewAlpha(toolbar, (int) ((1.0f - (float) alpha / 7) * 255));
                 } else {
                     toolbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.tool_bar_bg));
                     // Maps 8..255 onto roughly 4..255 on the opaque background, e.g. alpha 131
@@ -589,8 +589,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 if (alpha <= 7) {
                     toolbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.tool_bar_bg_tran));
 
-                    int tmp = (int) ((1.0f - (float) alpha / 7) * 255);
-                    setViewAlpha(toolbar, tmp);
+                    setViewAlpha(toolbar, (int) ((1.0f - (float) alpha / 7) * 255));
                 } else {
                     toolbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.tool_bar_bg));
                     setViewAlpha(toolbar, (int) (((float) alpha - 7) / 248 * 255));
@@ -737,7 +736,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                     // Limiting the broadcast to this package keeps it inside the app; every
                     // registered activity receives it and closes.
                     intent.setPackage(getPackageName());
-                    intent.putExtra("bundle_tag", EXIT_TAG);
+                    intent.putExtra(BundleConstants.BUNDLE_TAG, EXIT_TAG);
                     sendBroadcast(intent);
                 }
             }
@@ -750,14 +749,14 @@ public abstract class BaseActivity extends SwipeBackActivity {
     /**
      * 退出程序或返回主页时关闭当前activity
      */
-    private BroadcastReceiver mExistReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getAction();
                 if (INTENT_ACTION_EXIT_APP.equals(action)) {
-                    String tag = intent.getStringExtra("bundle_tag");
+                    String tag = intent.getStringExtra(BundleConstants.BUNDLE_TAG);
                     // A tag equal to this screen's getTag closes only screens with that tag.
                     // EXIT_TAG closes all screens and clears the stored init response.
                     if (!TextUtils.isEmpty(tag) && tag.equals(getTag())) {
@@ -813,20 +812,19 @@ public abstract class BaseActivity extends SwipeBackActivity {
                     Context.CONNECTIVITY_SERVICE);
             try {
                 if (connectivityManager != null) {
-                    // 1 表示 wifi 连接
-                    if (XsjApp.getInstance().getNetworkType() == 1) {
-                        if (NetworkUtils.getNetworkConnectType(getApplicationContext()) != 1) {
+                    if (XsjApp.getInstance().getNetworkType() == ConnectivityManager.TYPE_WIFI) {
+                        if (NetworkUtils.getNetworkConnectType(getApplicationContext()) != ConnectivityManager.TYPE_WIFI) {
                             if (mStatus == ACTIVITY_STATUS.RESUME) {
                                 showToast(getString(R.string.wifi_disconnect));
                             }
                             XsjApp.getInstance().setNetworkType(0);
                         }
                     } else {
-                        if (NetworkUtils.getNetworkConnectType(getApplicationContext()) == 1) {
+                        if (NetworkUtils.getNetworkConnectType(getApplicationContext()) == ConnectivityManager.TYPE_WIFI) {
                             if (mStatus == ACTIVITY_STATUS.RESUME) {
                                 showToast(getString(R.string.wifi_connect));
                             }
-                            XsjApp.getInstance().setNetworkType(1);
+                            XsjApp.getInstance().setNetworkType(ConnectivityManager.TYPE_WIFI);
                         }
                     }
                     XsjApp.getInstance().setNetworkType(
@@ -897,7 +895,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     public void refreshResources(Activity activity) {
-        boolean isNight = SharedPreferencesUtils.getBoolean("night_mode", false);
+        boolean isNight = SharedPreferencesUtils.getBoolean(CommonConstants.NIGHT_MODE, false);
         if (isNight) {
             updateConfig(activity, Configuration.UI_MODE_NIGHT_YES);
         } else {

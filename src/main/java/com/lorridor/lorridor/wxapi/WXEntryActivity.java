@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lorridor.R;
 import com.lorridor.XsjApp;
+import com.lorridor.constants.BundleConstants;
 import com.lorridor.network.connection.HttpConnection;
 import com.lorridor.ui.widget.MyProgressBar;
 
@@ -108,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         XsjApp.getInstance().setWechatListener(null);
                     }
                 } else if (baseResp instanceof SendAuth.Resp) {
-                    Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -118,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         XsjApp.getInstance().setWechatListener(null);
                     }
                 } else if (baseResp instanceof SendAuth.Resp) {
-                    Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case BaseResp.ErrCode.ERR_OK:
@@ -149,7 +150,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void run() {
                         hideProgress();
-                        Toast.makeText(getApplicationContext(), "\u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 finish();
@@ -172,7 +173,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 if (json.has("access_token")) {
                                     Intent intent = new Intent("wei_xin_login_success_action");
                                     intent.setPackage(getPackageName());
-                                    intent.putExtra("bundle_weixin_token_info", body);
+                                    intent.putExtra(BundleConstants.BUNDLE_WEIXIN_TOKEN_INFO, body);
                                     sendBroadcast(intent);
                                 } else {
                                     Toast.makeText(getApplicationContext(), getString(R.string.login_error_tip), Toast.LENGTH_SHORT).show();
