@@ -216,7 +216,7 @@ public class XsjStatHelper {
                 // A single event is posted as the form field "log". Larger batches are written to
                 // a file, zipped and sent as a file part named "report".
                 if (events.size() == 1) {
-                    HttpConnection.getInstance().sendPostReq(546, HttpType.POST, BaseResp.class, new NetworkCallback() {
+                    HttpConnection.getInstance().sendPostReq(NetworkApi.UPLOAD_REPORT, HttpType.POST, BaseResp.class, new NetworkCallback() {
                         @Override
                         public void onResponse(boolean success, Object resp) {
                             uploading = false;
@@ -241,7 +241,7 @@ public class XsjStatHelper {
                     // Event.toString().
                     FileUtils.write(log.getAbsolutePath(), events.toString());
                     FileUtils.zipFolder(log.getAbsolutePath(), zip.getAbsolutePath());
-                    HttpConnection.getInstance().postFile("report", zip.getAbsolutePath(), BaseResp.class, NetworkApi.getUrlByReqCode(546), new NetworkCallback() {
+                    HttpConnection.getInstance().postFile("report", zip.getAbsolutePath(), BaseResp.class, NetworkApi.getUrlByReqCode(NetworkApi.UPLOAD_REPORT), new NetworkCallback() {
                         @Override
                         public void onResponse(boolean success, Object resp) {
                             uploading = false;
