@@ -15,6 +15,7 @@ import com.lorridor.MainTab;
 import com.lorridor.XsjApp;
 import com.lorridor.activity.MainActivity;
 import com.lorridor.bean.Image;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.statistics.StatisticsUtils;
 
 import java.net.URLEncoder;
@@ -114,8 +115,8 @@ public class UIHelper {
      * @param context
      */
     public static void jumpToQA(Context context) {
-        String downUrl = "http://m.shopmall.example/h5/index/qa";
-        String uri = "xsj://simple_web?url=" + URLEncoder.encode(downUrl);
+        String qaUrl = "http://m.shopmall.example/h5/index/qa";
+        String uri = "xsj://simple_web?url=" + URLEncoder.encode(qaUrl);
         startActivity(context, uri);
     }
 
@@ -124,7 +125,7 @@ public class UIHelper {
      *
      * @param activity Activity
      */
-    public static void jumpToAgreeMent(Activity activity) {
+    public static void jumpToAgreement(Activity activity) {
         String uri = "xsj://simple_web?url=" + URLEncoder.encode("http://www.shopmall.example/h5/index/agreement");
         startActivity(activity, uri);
     }
@@ -268,9 +269,7 @@ public class UIHelper {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(uri));
             intent.setPackage(activity.getPackageName());
-            // 8213 is the request code the calling activity receives in onActivityResult after
-            // login.
-            activity.startActivityForResult(intent, 8213);
+            activity.startActivityForResult(intent, CommonConstants.LOGIN_REQ_CODE);
         } catch (Exception e) {
             Logger.p(e);
         }
