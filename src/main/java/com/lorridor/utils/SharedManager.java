@@ -225,9 +225,9 @@ public class SharedManager {
             };
             // The share activity is started and the auth listener is stored on the application
             // before the request is sent, so both are in place when the result returns.
-            Intent shareWeixinActivity = new Intent(context, WeiboShareActivity.class);
+            Intent shareWeiboActivity = new Intent(context, WeiboShareActivity.class);
             XsjApp.getInstance().setWeiboAuthListener(authListener);
-            context.startActivity(shareWeixinActivity);
+            context.startActivity(shareWeiboActivity);
             XsjApp.getInstance().getWeiboShareAPI().sendRequest(context, request, authInfo, tokenString, authListener);
         }
     }
