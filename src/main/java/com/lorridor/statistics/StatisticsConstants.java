@@ -55,11 +55,7 @@ public class StatisticsConstants {
     public static final String SHOP_ID = "shop_id";
     public static final String ITEM_ID = "item_id";
 
-    /**
-     * The value is reported verbatim, so its spelling must stay aligned with the constant's
-     * existing users.
-     */
-    public static final String MEDIA_DETEIL_CLICK_FOLLOW="media_deteil_click_follow";
+    public static final String MEDIA_DETAIL_CLICK_FOLLOW="media_deteil_click_follow";
     public static final String MEDIA_ID="media_id";
     public static final String FEED_DETAIL_CLICK_FAV="feed_detail_click_fav";
     public static final String FEED_DETAIL_CLICK_SHARE="feed_detail_click_share";

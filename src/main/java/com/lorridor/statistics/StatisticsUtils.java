@@ -145,11 +145,11 @@ public class StatisticsUtils {
         MobclickAgent.onEvent(context, "network_req_error", events);
     }
 
-    public static void addNetworkReqTime(Context contex, long time) {
+    public static void addNetworkReqTime(Context context, long time) {
         // The duration is sent as a single label string with a unit suffix, e.g. 350 becomes
         // "350毫秒". Every distinct duration is a distinct label value, not a number, and the event
         // reaches Umeng only.
-        MobclickAgent.onEvent(contex, "network_load_data_time", time + "毫秒");
+        MobclickAgent.onEvent(context, "network_load_data_time", time + "毫秒");
     }
 
     public static void addCopyLinkEvent(Context context, String link) {
@@ -512,10 +512,7 @@ public class StatisticsUtils {
         XsjStatHelper.onEvent(context, "tuan_detail_fav_add", events);
     }
 
-    /**
-     * The method name is spelled tuna here; callers use that exact name.
-     */
-    public static void tunaDetailFavDel(Context context, String id) {
+    public static void tuanDetailFavDel(Context context, String id) {
         LinkedHashMap<String, String> events = new LinkedHashMap<>();
         events.put("tuan_id", id);
         MobclickAgent.onEvent(context, "tuan_detail_fav_del", events);
@@ -643,7 +640,7 @@ public class StatisticsUtils {
         XsjStatHelper.onEvent(context, "video_play_time", events);
     }
 
-    public static void mediaDeteilClickFollow(Context context, String mediaId) {
+    public static void mediaDetailClickFollow(Context context, String mediaId) {
         LinkedHashMap<String, String> events = new LinkedHashMap<>();
         events.put("media_id", mediaId);
         MobclickAgent.onEvent(context, "media_deteil_click_follow", events);

@@ -121,7 +121,7 @@ public class FansViewHolder extends BaseViewHolder {
      * label switch to the followed look on the UI thread.
      */
     private void followMedia(final MediaInfo media, final TextView textView, String mediaId) {
-        StatisticsUtils.mediaDeteilClickFollow(context, mediaId);
+        StatisticsUtils.mediaDetailClickFollow(context, mediaId);
 
         // The callback may run off the main thread, so view changes are posted through
         // runOnUiThread; the failure toast is shown directly.
