@@ -189,7 +189,7 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
      * the caller's thread. Failures are only logged.
      */
     public static void executeSQL(final String sql, final Object[] bindArgs) {
-        SQLSingleThreadExcutor.getInstance().execute(new Runnable() {
+        SQLSingleThreadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -206,7 +206,7 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static void update(final String table, final ContentValues values, final String whereClause, final String[] whereArgs) {
-        SQLSingleThreadExcutor.getInstance().execute(new Runnable() {
+        SQLSingleThreadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -223,7 +223,7 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
      * insert fails without throwing, and it is skipped when an exception is thrown.
      */
     public static void insert(final String table, final String nullColumnHack, final ContentValues values, final DatabaseInsertResult resultCB) {
-        SQLSingleThreadExcutor.getInstance().execute(new Runnable() {
+        SQLSingleThreadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -238,7 +238,7 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static void insert(final String table, final String nullColumnHack, final ContentValues values) {
-        SQLSingleThreadExcutor.getInstance().execute(new Runnable() {
+        SQLSingleThreadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -251,7 +251,7 @@ public class XsjDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static void delete(final String table, final String whereClause, final String[] whereArgs) {
-        SQLSingleThreadExcutor.getInstance().execute(new Runnable() {
+        SQLSingleThreadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -6,13 +6,13 @@ import java.util.concurrent.Executors;
 /**
  * Runs database writes one after another on a single background thread, in submission order.
  */
-public class SQLSingleThreadExcutor {
-    private static SQLSingleThreadExcutor instance = null;
+public class SQLSingleThreadExecutor {
+    private static SQLSingleThreadExecutor instance = null;
     private ExecutorService executor;
 
-    public static synchronized SQLSingleThreadExcutor getInstance() {
+    public static synchronized SQLSingleThreadExecutor getInstance() {
         if (instance == null) {
-            instance = new SQLSingleThreadExcutor();
+            instance = new SQLSingleThreadExecutor();
         }
         return instance;
     }
