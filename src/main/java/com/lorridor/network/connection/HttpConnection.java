@@ -230,13 +230,13 @@ public class HttpConnection {
         String time = ""+System.currentTimeMillis()/1000;
         Context c = XsjApp.getContext();
         List<NameValuePair> params = getSystemParams(c, time);
-        StringBuilder reqBody = new StringBuilder(url);
+        StringBuilder reqUrl = new StringBuilder(url);
         // The separator makes the url end in "?" or "&" before the params. For example, "a?x=1"
         // becomes "a?x=1&" and "a" becomes "a?".
         if(!url.contains("?"))
-            reqBody.append("?");
+            reqUrl.append("?");
         else if(!url.endsWith("&")){
-            reqBody.append("&");
+            reqUrl.append("&");
         }
         // Caller params come after the system params in the query. A name that appears in both is
         // sent twice.
@@ -247,14 +247,12 @@ public class HttpConnection {
             // the signature list, and a null pair there would fail in getBaseAt.
             if(nv==null||nv.getName()==null)
                 continue;
-            reqBody.append(nv.getName())
+            reqUrl.append(nv.getName())
                     .append("=");
             // Empty or null values are sent as "name=" with nothing after it.
             if(!TextUtils.isEmpty(nv.getValue()))
-                reqBody.append(URLEncoder.encode(nv.getValue()));
-            else
-                reqBody.append("");
-            reqBody.append("&");
+                reqUrl.append(URLEncoder.encode(nv.getValue()));
+            reqUrl.append("&");
         }
         // The post params are added to the list only after the query is written: they are signed
         // but not put in the url.
@@ -266,10 +264,10 @@ public class HttpConnection {
         if(!TextUtils.isEmpty(Md5Util.getStringMD5(baseAt))){
             String at=Md5Util.getStringMD5(baseAt).toLowerCase();
             // "_at" is always the last param, followed by a trailing "&".
-            reqBody.append("_at=").append(at);
-            reqBody.append("&");
+            reqUrl.append("_at=").append(at);
+            reqUrl.append("&");
         }
-        return reqBody.toString();
+        return reqUrl.toString();
     }
     /**
      * Builds a new list on each call, so addUrlParams can append to it. The order here does not
@@ -321,17 +319,13 @@ public class HttpConnection {
      * Sorts a copy of the pairs. The caller's list keeps its order. Only the values are joined,
      * with no names or separators, and a null value adds nothing.
      */
-    private String getBaseAt(List<NameValuePair> urlNameValues){
-        NameValuePair[] pairs = new NameValuePair[urlNameValues.size()];
-        urlNameValues.toArray(pairs);
-        // toArray fills and returns the same pairs array here, because it is already the list's
-        // size, so this sorts pairs in place.
-        Arrays.sort(urlNameValues.toArray(pairs));
+    private String getBaseAt(List<NameValuePair> params){
+        NameValuePair[] pairs = new NameValuePair[params.size()];
+        params.toArray(pairs);
+        Arrays.sort(pairs);
         StringBuilder sb=new StringBuilder();
         for(NameValuePair nv:pairs){
-            if(nv.getValue()==null)
-                sb.append("");
-            else
+            if(nv.getValue()!=null)
                 sb.append(nv.getValue());
         }
         String values = sb.toString();
@@ -348,8 +342,8 @@ public class HttpConnection {
     public <T> void postFile(final String name,final String filePath,final Class<T> respClass, String url,final NetworkCallback callback,List<NameValuePair> postReqBody){
         Logger.debug("filePath:"+filePath);
         File file = new File(filePath);
-        String s = addUrlParams(url, postReqBody, null);
-        Logger.debug("url:"+s);
+        String signedUrl = addUrlParams(url, postReqBody, null);
+        Logger.debug("url:"+signedUrl);
 
         MultipartBuilder multipartBuilder = new MultipartBuilder();
         if(postReqBody!=null)
@@ -360,11 +354,11 @@ public class HttpConnection {
                 .addPart(
                         Headers.of("Content-Disposition", "form-data; name=\"" + name + "\";filename=\"" + file.getName() + "\";Content-Type:image/jpeg"),
                         RequestBody.create(MEDIA_TYPE_PNG, file)).build();
-        Request request = new Request.Builder().header("User-Agent", "xiaoshijie4Android").url(s).post(requestBody).build();
+        Request request = new Request.Builder().header("User-Agent", "xiaoshijie4Android").url(signedUrl).post(requestBody).build();
         final Message msg = Message.obtain(mHandler);
         msg.obj = callback;
         final Bundle b = new Bundle();
-        b.putString("bundle_url", s);
+        b.putString("bundle_url", signedUrl);
         b.putLong("bundle_start_time", System.currentTimeMillis());
         msg.setData(b);
         httpClient.newCall(request).enqueue(new Callback() {
