@@ -61,8 +61,7 @@ public class SearchDao {
     }
 
     public void clear() {
-        // Several statements joined by semicolons are passed to executeSQL as one string.
-        XsjDatabaseHelper.executeSQL("delete from '" + TABLE_SEARCH_HISTORY + "';select * from" + " " + "sqlite_sequence;update sqlite_sequence set seq=0 where name=" + TABLE_SEARCH_HISTORY, null);
+        XsjDatabaseHelper.clearTable(TABLE_SEARCH_HISTORY);
     }
 
 }
