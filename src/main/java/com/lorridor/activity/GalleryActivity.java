@@ -31,7 +31,7 @@ public class GalleryActivity extends BaseActivity {
             StyleImageInfo info = new StyleImageInfo();
             info.setImageUrl(TextUtils.isEmpty(image.getoSrc()) ? image.getSrc() : image.getoSrc());
             info.setImageWidth(image.getW());
-            info.setImageHegiht(image.getH());
+            info.setImageHeight(image.getH());
             infos.add(info);
             urls.add(info.getImageUrl());
         }

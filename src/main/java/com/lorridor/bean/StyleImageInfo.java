@@ -12,12 +12,9 @@ import java.util.List;
  */
 public class StyleImageInfo implements Serializable{
 
-    /**
-     * The misspelled name carries through to the accessors, so callers must use getImageHegiht.
-     */
     @Expose
     @SerializedName("h")
-    private int imageHegiht;
+    private int imageHeight;
 
     @Expose
     @SerializedName("src")
@@ -52,12 +49,12 @@ public class StyleImageInfo implements Serializable{
         this.link = link;
     }
 
-    public int getImageHegiht() {
-        return imageHegiht;
+    public int getImageHeight() {
+        return imageHeight;
     }
 
-    public void setImageHegiht(int imageHegiht) {
-        this.imageHegiht = imageHegiht;
+    public void setImageHeight(int imageHeight) {
+        this.imageHeight = imageHeight;
     }
 
     public String getImageUrl() {
@@ -101,7 +98,7 @@ public class StyleImageInfo implements Serializable{
     @Override
     public String toString() {
         return "StyleImageInfo{" +
-                "imageHegiht='" + imageHegiht + '\'' +
+                "imageHeight='" + imageHeight + '\'' +
                 ", imageUrl='" + imageUrl + '\'' +
                 ", imageWidth='" + imageWidth + '\'' +
                 ", styleLabelInfos=" + styleLabelInfos +

@@ -360,8 +360,8 @@ public class ImageGallery extends FrameLayout {
             StyleImageInfo styleImageInfo = styleImages.get(position);
             // The image's own aspect ratio is applied only when its height is positive, avoiding a
             // division by zero.
-            if (styleImageInfo.getImageHegiht() > 0) {
-                simpleDraweeView.setAspectRatio(styleImageInfo.getImageWidth() * 1.0f / styleImageInfo.getImageHegiht());
+            if (styleImageInfo.getImageHeight() > 0) {
+                simpleDraweeView.setAspectRatio(styleImageInfo.getImageWidth() * 1.0f / styleImageInfo.getImageHeight());
             }
 
             ImageRequest imageRequest = ImageRequestBuilder

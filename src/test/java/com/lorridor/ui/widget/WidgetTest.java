@@ -133,7 +133,7 @@ public class WidgetTest {
         for (int i = 0; i < count; i++) {
             StyleImageInfo info = new StyleImageInfo();
             info.setImageWidth(600);
-            info.setImageHegiht(800);
+            info.setImageHeight(800);
             infos.add(info);
         }
         return infos;
