@@ -74,9 +74,6 @@ public class Banner implements Serializable {
         this.title = title;
     }
 
-    /**
-     * Prints countDown, image, link and title only; listId and offTime are left out.
-     */
     @Override
     public String toString() {
         return "Banner{" +

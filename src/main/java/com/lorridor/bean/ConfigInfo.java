@@ -95,9 +95,6 @@ public class ConfigInfo implements Serializable {
         this.customFilter = customFilter;
     }
 
-    /**
-     * Prints categories and customFilter only; the other config fields are not shown.
-     */
     @Override
     public String toString() {
         return "ConfigInfo{" +

@@ -301,9 +301,6 @@ public class CouponItem implements Serializable {
         this.title = title;
     }
 
-    /**
-     * Prints most fields, but type, link and image are left out.
-     */
     @Override
     public String toString() {
         return "CouponItem{" +

@@ -414,10 +414,6 @@ public class DetailItemInfo implements Serializable {
         this.h5url = h5url;
     }
 
-    /**
-     * Prints the fields up to attributes; h5url, publishTime, desc, discount, oPrice, counts, the
-     * reference avatar and comment, and auctionImages are left out.
-     */
     @Override
     public String toString() {
         return "DetailItemInfo{" +

@@ -109,10 +109,6 @@ public class Image implements Serializable{
         this.gifSrc = gifSrc;
     }
 
-    /**
-     * Prints only h, src and w; the other URLs, the gif flag and the marks are left out of log
-     * output.
-     */
     @Override
     public String toString() {
         return "Image{" +

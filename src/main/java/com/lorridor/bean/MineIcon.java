@@ -34,10 +34,6 @@ public class MineIcon implements Serializable {
         this.mineIconNight = mineIconNight;
     }
 
-    /**
-     * Relies on MineIconImages.toString, which is not overridden, so the nested sets print as
-     * object identities.
-     */
     @Override
     public String toString() {
         return "MineIcon{" +

@@ -92,9 +92,6 @@ public class StyleImageInfo implements Serializable{
         this.styleLabelInfos = styleLabelInfos;
     }
 
-    /**
-     * Wraps the int sizes in quotes, and omits link and isLinkHidden.
-     */
     @Override
     public String toString() {
         return "StyleImageInfo{" +

@@ -261,9 +261,6 @@ public class TopicBaseInfo implements Serializable{
         return TextUtils.isEmpty(publishTime)&&TextUtils.isEmpty(author)&&readCount==0;
     }
 
-    /**
-     * Omits commentObjId, commentType, isLiked, likeCount and nbHide.
-     */
     @Override
     public String toString() {
         return "TopicBaseInfo{" +

@@ -130,9 +130,6 @@ public class TopicModuleItem implements Serializable{
         this.topicStyleItems = topicStyleItems;
     }
 
-    /**
-     * Leaves out spacing, topicStyleItems and itemMore.
-     */
     @Override
     public String toString() {
         return "TopicModuleItem{" +

@@ -155,10 +155,6 @@ public class TuanItem implements Serializable {
 		this.tuanId = tuanId;
 	}
 
-	/**
-	 * Leaves out offTime and tuanId, so two entries can print the same while differing in those
-	 * fields.
-	 */
 	@Override
 	public String toString() {
 		return "TuanItem{" +

@@ -153,10 +153,6 @@ public class IndexResp implements Serializable{
         this.feedTagCover = feedTagCover;
     }
 
-    /**
-     * Only slideBanners, upTime and categories are printed; the other fields are left out of this
-     * string.
-     */
     @Override
     public String toString() {
         return "IndexResp{" +

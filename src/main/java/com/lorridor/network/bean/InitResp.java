@@ -77,10 +77,6 @@ public class InitResp implements Serializable {
         this.launchImage = launchImage;
     }
 
-    /**
-     * The string covers only notice and configInfo; almmPid, launchImage and userInfo are not
-     * printed.
-     */
     @Override
     public String toString() {
         return "InitResp{" +

@@ -77,10 +77,6 @@ public class LoginResp implements Serializable {
         this.cookieValue = cookieValue;
     }
 
-    /**
-     * Every field is printed, including cookieKey, sign and cookieValue, so this string carries
-     * whatever those values hold wherever it is logged.
-     */
     @Override
     public String toString() {
         return "LoginResp{" +

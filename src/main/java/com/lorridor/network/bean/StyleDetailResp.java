@@ -173,9 +173,6 @@ public class StyleDetailResp implements Serializable {
         this.styleImageInfos = styleImageInfos;
     }
 
-    /**
-     * cmtWp, cmtIsEnd and outItemId are left out of this string; every other field is printed.
-     */
     @Override
     public String toString() {
         return "StyleDetailResp{" +

@@ -78,9 +78,6 @@ public class StyleListResp implements Serializable {
         this.wp = wp;
     }
 
-    /**
-     * Omits tagBars and updateInfo, so logs do not show them.
-     */
     @Override
     public String toString() {
         return "StyleListResp{" +

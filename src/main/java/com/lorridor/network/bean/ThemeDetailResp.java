@@ -39,9 +39,6 @@ public class ThemeDetailResp implements Serializable {
         this.moduleItems = moduleItems;
     }
 
-    /**
-     * Prints both fields, so ReplyItem and module toString output appear in logs.
-     */
     @Override
     public String toString() {
         return "ThemeDetailResp{" +

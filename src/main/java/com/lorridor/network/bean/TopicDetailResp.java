@@ -97,9 +97,6 @@ public class TopicDetailResp implements Serializable {
         this.topicBaseInfo = topicBaseInfo;
     }
 
-    /**
-     * Prints only moduleItems; wall, hot, more and baseInfo values are left out of logs.
-     */
     @Override
     public String toString() {
         return "TopicDetailResp{" +
