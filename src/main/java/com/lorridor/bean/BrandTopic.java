@@ -67,9 +67,6 @@ public class BrandTopic implements Serializable {
         this.tag = tag;
     }
 
-    /**
-     * Writes the isSoldOut field; the parameter name drops the "is" prefix.
-     */
     public void setSoldOut(boolean soldOut) {
         isSoldOut = soldOut;
     }

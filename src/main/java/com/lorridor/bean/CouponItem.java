@@ -65,9 +65,6 @@ public class CouponItem implements Serializable {
     @Expose
     @SerializedName("surplus")
     private int surplus;
-    /**
-     * The JSON key is "isFinished"; the accessors are isFinished and setFinished.
-     */
     @Expose
     @SerializedName("isFinished")
     private boolean isFinished;
@@ -273,10 +270,6 @@ public class CouponItem implements Serializable {
         this.id = id;
     }
 
-    /**
-     * Accessor names keep the lower-case "o" of oPrice (getoPrice, setoPrice); callers use these
-     * exact names.
-     */
     public String getoPrice() {
         return oPrice;
     }

@@ -299,9 +299,6 @@ public class DetailItemInfo implements Serializable {
         this.url = url;
     }
 
-    /**
-     * Accessor names keep the lower-case first letter of cId and rCId (getcId, getrCId).
-     */
     public String getcId() {
         return cId;
     }

@@ -62,10 +62,6 @@ public class Image implements Serializable{
         this.src = src;
     }
 
-    /**
-     * The lowercase letter after "get" is kept as is; renaming it changes nothing on the wire,
-     * since Gson reads the field through its SerializedName.
-     */
     public String getdSrc() {
         return dSrc;
     }
@@ -90,9 +86,6 @@ public class Image implements Serializable{
         this.oSrc = oSrc;
     }
 
-    /**
-     * Only "isGif" is the JSON key; the Java accessor names do not affect Gson binding.
-     */
     public boolean isGif() {
         return isGif;
     }

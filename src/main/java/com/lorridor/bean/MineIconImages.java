@@ -11,10 +11,6 @@ import java.io.Serializable;
  */
 public class MineIconImages implements Serializable {
 
-    /**
-     * Fields are bound by SerializedName, so renaming a Java field is harmless but changing the
-     * annotation breaks parsing.
-     */
     @Expose
     @SerializedName("article")
     private String article;

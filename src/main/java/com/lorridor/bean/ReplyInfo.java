@@ -28,10 +28,6 @@ public class ReplyInfo implements Serializable {
         return isEnd;
     }
 
-    /**
-     * The setter is named setEnd, not setIsEnd, so the bean property name differs from the one in
-     * TopicFav.
-     */
     public void setEnd(boolean end) {
         isEnd = end;
     }

@@ -73,9 +73,6 @@ public class StyleImageInfo implements Serializable{
         this.imageWidth = imageWidth;
     }
 
-    /**
-     * Although named like a boolean getter, this returns the raw int.
-     */
     public int isLinkHidden() {
         return isLinkHidden;
     }

@@ -109,9 +109,6 @@ public class TopicBaseInfo implements Serializable{
         return isLiked;
     }
 
-    /**
-     * The setter takes "liked" but writes the isLiked field; the JSON key stays "isLiked".
-     */
     public void setLiked(boolean liked) {
         isLiked = liked;
     }

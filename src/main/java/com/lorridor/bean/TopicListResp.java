@@ -37,9 +37,6 @@ public class TopicListResp implements Serializable {
         this.isEnd = isEnd;
     }
 
-    /**
-     * Duplicates setIsEnd; both write the same field.
-     */
     public void setEnd(boolean end) {
         isEnd = end;
     }

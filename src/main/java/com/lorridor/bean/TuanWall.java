@@ -29,10 +29,6 @@ public class TuanWall {
 		return isEnd;
 	}
 
-	/**
-	 * Named setIsEnd, unlike setEnd in Wall and TopicWall; keep the name when changing any of
-	 * them.
-	 */
 	public void setIsEnd(boolean isEnd) {
 		this.isEnd = isEnd;
 	}

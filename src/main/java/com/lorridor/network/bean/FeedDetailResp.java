@@ -159,9 +159,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
         this.title = title;
     }
 
-    /**
-     * id is inherited from BaseItem. This override only reads and writes that inherited field.
-     */
     @Override
     public String getId() {
         return id;
@@ -212,10 +209,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
         this.time = time;
     }
 
-    /**
-     * favCount and isFavorited also live in BaseItem, so their JSON mapping depends on how
-     * BaseItem declares them.
-     */
     @Override
     public int getFavCount() {
         return favCount;
@@ -255,10 +248,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
         return isFavorited;
     }
 
-    /**
-     * The setter is named setIsFavorited rather than setFavorited, so any code that looks up
-     * setters by name has to use this name.
-     */
     public void setIsFavorited(boolean isFavorited) {
         this.isFavorited = isFavorited;
     }

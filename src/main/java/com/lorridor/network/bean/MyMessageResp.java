@@ -38,10 +38,6 @@ public class MyMessageResp implements Serializable {
         return isEnd;
     }
 
-    /**
-     * The setter is named setIsEnd here, whereas MediaMyFollowResp uses setEnd for the same JSON
-     * key.
-     */
     public void setIsEnd(boolean isEnd) {
         this.isEnd = isEnd;
     }
