@@ -17,9 +17,6 @@ public class ReplyInfo implements Serializable {
     @Expose
     @SerializedName("replies")
     private List<ReplyItem> replies;
-    /**
-     * The JSON key is "wp" even though the Java name is wallparams.
-     */
     @Expose
     @SerializedName("wp")
     private String wallparams;

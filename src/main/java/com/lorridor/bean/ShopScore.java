@@ -9,10 +9,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ShopScore {
 
-    /**
-     * The short JSON keys "dm", "sa" and "ds" must match the server exactly; the Java names are
-     * only labels.
-     */
     @Expose
     @SerializedName("dm")
     private ShopScoreItem descMath;

@@ -51,9 +51,6 @@ public class TopicModuleItem implements Serializable{
     @SerializedName("styles")
     private List<TopicStyleItem> topicStyleItems;
 
-    /**
-     * The JSON key is "itemsmore", written as one lowercase word, unlike the other keys.
-     */
     @Expose
     @SerializedName("itemsmore")
     private TopicItemMore itemMore;

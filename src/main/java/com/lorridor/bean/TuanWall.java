@@ -18,9 +18,6 @@ public class TuanWall {
 	@SerializedName(value = "wp")
 	private String wp;
 
-	/**
-	 * Read from the JSON key "items", not "feeds" as in the other wall types.
-	 */
 	@Expose
 	@SerializedName(value = "items")
 	private List<TuanItem> tuanItems;

@@ -115,10 +115,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
     @SerializedName("modules")
     private List<FeedDetailModule> modules;
 
-    /**
-     * The JSON key is the singular "comment", while the field and its accessors use the plural
-     * "comments".
-     */
     @Expose
     @SerializedName("comment")
     private CommentResp comments;

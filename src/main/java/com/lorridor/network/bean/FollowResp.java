@@ -13,16 +13,10 @@ import java.io.Serializable;
 
 public class FollowResp implements Serializable{
 
-    /**
-     * The JSON key "list" maps to a FeedWall object, not to a JSON array.
-     */
     @Expose
     @SerializedName("list")
     private FeedWall list;
 
-    /**
-     * The JSON key is "mediaList", but the field is named media.
-     */
     @Expose
     @SerializedName("mediaList")
     private MediaWall media;

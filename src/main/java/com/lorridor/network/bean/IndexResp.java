@@ -22,10 +22,6 @@ import java.util.List;
 
 public class IndexResp implements Serializable{
 
-    /**
-     * This response sets several JSON keys apart from their field names: "list" maps to feedWall,
-     * "feedTags" to tagBanner, "info" to feedTagCover, "tags" to tagBars and "hots" to xsjTouTiao.
-     */
     @Expose
     @SerializedName("slideBanners")
     private List<BannerInfo> slideBanners;
@@ -38,9 +34,6 @@ public class IndexResp implements Serializable{
     @SerializedName("categories")
     private List<CategoryItem> categories;
 
-    /**
-     * "list" holds one FeedWall object here, the same shape as in FollowResp and MediaDetailResp.
-     */
     @Expose
     @SerializedName("list")
     private FeedWall feedWall;
@@ -89,10 +82,6 @@ public class IndexResp implements Serializable{
         this.slideBanners = slideBanners;
     }
 
-    /**
-     * This field maps to the "wall" key. It is declared apart from the others but is
-     * (de)serialized the same way.
-     */
     @Expose
     @SerializedName("wall")
     private Wall wall;

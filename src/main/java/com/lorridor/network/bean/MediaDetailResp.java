@@ -17,9 +17,6 @@ public class MediaDetailResp implements Serializable {
     @SerializedName("mediaInfo")
     private MediaInfo mediaInfo;
 
-    /**
-     * "list" maps to a FeedWall holding this media account's feed, paired with mediaInfo.
-     */
     @Expose
     @SerializedName("list")
     private FeedWall feedWall;

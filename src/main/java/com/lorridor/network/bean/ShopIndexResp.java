@@ -23,9 +23,6 @@ public class ShopIndexResp implements Serializable {
     @SerializedName("shopInfo")
     private ShopInfo shopInfo;
 
-    /**
-     * Several SortBar entries can arrive, so the sort options come as a list.
-     */
     @Expose
     @SerializedName("sortBar")
     private List<SortBar> sortBar;

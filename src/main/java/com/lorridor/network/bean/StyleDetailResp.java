@@ -31,9 +31,6 @@ public class StyleDetailResp implements Serializable {
     @SerializedName("commentCount")
     private int commentCount;
 
-    /**
-     * The JSON key "styleImages" maps to styleImageInfos, and "desc" maps to description.
-     */
     @Expose
     @SerializedName("styleImages")
     private List<StyleImageInfo> styleImageInfos;
@@ -54,17 +51,10 @@ public class StyleDetailResp implements Serializable {
     @SerializedName("shareLink")
     private String shareLink;
 
-    /**
-     * This class declares its own isFavorited and favCount, because it does not extend BaseItem
-     * the way FeedDetailResp does.
-     */
     @Expose
     @SerializedName("isFavorited")
     private boolean isFavorited;
 
-    /**
-     * The JSON key is "itemsGroup" with an s, unlike "itemGroup" in FeedDetailResp.
-     */
     @Expose
     @SerializedName("itemsGroup")
     private List<StyleGroupItem> itemsGroup;

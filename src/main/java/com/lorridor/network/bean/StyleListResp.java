@@ -23,10 +23,6 @@ public class StyleListResp implements Serializable {
     @SerializedName("styles")
     @Expose
     private List<StyleListItem> styles;
-    /**
-     * JSON key is "tagBar" (singular) though the field is plural; renaming the key breaks parsing
-     * silently, leaving null.
-     */
     @SerializedName("tagBar")
     @Expose
     private List<TagBar> tagBars;
@@ -39,9 +35,6 @@ public class StyleListResp implements Serializable {
         this.tagBars = tagBars;
     }
 
-    /**
-     * Mapped from "updateTime" even though it holds an UpdateInfo object, not a timestamp.
-     */
     @SerializedName("updateTime")
     @Expose
     private UpdateInfo updateInfo;

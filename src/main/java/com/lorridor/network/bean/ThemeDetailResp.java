@@ -13,9 +13,6 @@ import java.util.List;
  */
 public class ThemeDetailResp implements Serializable {
 
-    /**
-     * Maps from "modules", the same key and item type as TopicDetailResp uses.
-     */
     @Expose
     @SerializedName("modules")
     private List<TopicModuleItem> moduleItems;

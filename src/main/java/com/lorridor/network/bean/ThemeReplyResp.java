@@ -11,9 +11,6 @@ import java.io.Serializable;
  */
 public class ThemeReplyResp implements Serializable {
 
-    /**
-     * Key is "reply"; a missing key leaves this null rather than failing the parse.
-     */
     @Expose
     @SerializedName("reply")
     private ReplyItem replyItem;

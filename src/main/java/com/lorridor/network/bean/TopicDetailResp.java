@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Topic detail response; the wall fields are declared after their accessors but map like the rest.
+ * Topic detail response.
  */
 public class TopicDetailResp implements Serializable {
 
@@ -49,15 +49,9 @@ public class TopicDetailResp implements Serializable {
     @Expose
     private String wallWp;
 
-    /**
-     * Key "hot" maps to topicItems, so the name differs from the JSON.
-     */
     @SerializedName("hot")
     @Expose
     private List<TopicItem> topicItems;
-    /**
-     * Key "more" holds one object, not a list.
-     */
     @SerializedName("more")
     @Expose
     private TopicMoreInfo topicMoreInfo;

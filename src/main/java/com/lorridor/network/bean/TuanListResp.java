@@ -16,15 +16,9 @@ public class TuanListResp implements Serializable {
     @Expose
     @SerializedName("line")
     private String line;
-    /**
-     * JSON key is "tags" here but "tagBar" in StyleListResp for the same TagBar type.
-     */
     @Expose
     @SerializedName("tags")
     private List<TagBar> tagBars;
-    /**
-     * Key "tuan" holds one TuanWall object rather than a list.
-     */
     @Expose
     @SerializedName("tuan")
     private TuanWall tuanWall;
