@@ -28,10 +28,6 @@ public class BrandTopic implements Serializable {
     @Expose
     @SerializedName("tag")
     private String tag;
-    /**
-     * Plain int, so a missing "type" key leaves it at 0, which cannot be told apart from an
-     * explicit 0.
-     */
     @Expose
     @SerializedName("type")
     private int type;

@@ -23,9 +23,6 @@ public class ConfigInfo implements Serializable {
     @Expose
     @SerializedName("whiteDomains")
     private List<String> whiteDomains;
-    /**
-     * Plain int; a missing "uploadType" gives 0.
-     */
     @Expose
     @SerializedName("uploadType")
     private int uploadType;

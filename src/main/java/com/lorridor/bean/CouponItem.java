@@ -34,10 +34,6 @@ public class CouponItem implements Serializable {
     @Expose
     @SerializedName("time")
     private String time;
-    /**
-     * total, used and surplus are plain ints, so each reads as 0 when its key is missing; nothing
-     * here ties surplus to total minus used.
-     */
     @Expose
     @SerializedName("total")
     private int total;
@@ -82,20 +78,12 @@ public class CouponItem implements Serializable {
     private Image image;
 
 
-    /**
-     * Unlike publishTime in DetailItemInfo and BrandTopic, this one is a long, so a non-numeric
-     * JSON value fails parsing.
-     */
     @Expose
     @SerializedName("publishTime")
     private long publishTime;
     private String strTime;
 
 
-    /**
-     * The initializer gives false for objects built with new; the JSON key "isBaoyou" overrides it
-     * when present.
-     */
     @Expose
     @SerializedName("isBaoyou")
     private boolean isBaoyou = false;

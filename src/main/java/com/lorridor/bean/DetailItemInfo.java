@@ -66,16 +66,9 @@ public class DetailItemInfo implements Serializable {
     @Expose
     @SerializedName("rateCount")
     private String rateCount;
-    /**
-     * The JSON key "isFavorited" fills this field; both setIsFavorited and setFavorited write it.
-     */
     @Expose
     @SerializedName("isFavorited")
     private boolean isFavorited;
-    /**
-     * Cover height and width arrive as strings; a caller computing an aspect ratio must parse
-     * both, for example "300" and "200" give 1.5.
-     */
     @Expose
     @SerializedName("coverH")
     private String coverH;
@@ -91,9 +84,6 @@ public class DetailItemInfo implements Serializable {
     @Expose
     @SerializedName("reference")
     private String reference;
-    /**
-     * DetailTag is filled from the nested "tag" object and stays null when the key is missing.
-     */
     @Expose
     @SerializedName("tag")
     private DetailTag tag;
@@ -457,9 +447,6 @@ public class DetailItemInfo implements Serializable {
         @Expose
         @SerializedName("l")
         private String link;
-        /**
-         * The JSON key "f" fills isFavTag and defaults to false when absent.
-         */
         @Expose
         @SerializedName("f")
         private boolean isFavTag;

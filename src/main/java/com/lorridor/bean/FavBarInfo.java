@@ -8,9 +8,6 @@ import java.io.Serializable;
  */
 public class FavBarInfo implements Serializable {
     private boolean hasDataChanged; //是否有数据更新
-    /**
-     * Plain int that starts at 0; nothing here bounds it.
-     */
     private int offset;
 
     private boolean hasShowLoginTip; //是否已经显示登录提示

@@ -8,10 +8,6 @@ public class FavInfo {
     private int favCount;
     private boolean isFaved;
 
-    /**
-     * Both values are given at construction, and the count is stored as passed, including 0 or
-     * negative values.
-     */
     public FavInfo(int favCount, boolean isFaved) {
         this.favCount = favCount;
         this.isFaved = isFaved;

@@ -12,10 +12,6 @@ import java.util.List;
  */
 public class GoodsGroup implements Serializable {
 
-    /**
-     * Null when the "items" key is absent from the response, so callers must check before
-     * iterating.
-     */
     @Expose
     @SerializedName("items")
     private List<GoodsGroupItem> items;

@@ -25,10 +25,6 @@ public class NetPingTraceInfo implements Serializable{
         this.data = data;
     }
 
-    /**
-     * Creates the list lazily, so an instance with no data stays null until the first add;
-     * duplicates and null entries are appended without checks.
-     */
     public void addData(PingTraceInfo pingTraceInfo){
         if (data==null){
             data=new ArrayList<>();

@@ -17,10 +17,6 @@ public class Recommendation implements Serializable{
     @Expose
     @SerializedName("items")
     private List<WallItem> items;
-    /**
-     * Gson stores JSON numbers such as 1.5 here directly; if the key is absent the value stays
-     * 0.0f.
-     */
     @Expose
     @SerializedName("scale")
     private float scale;

@@ -52,14 +52,8 @@ public class ShopScore {
                 '}';
     }
 
-    /**
-     * A non-static inner class, so every instance holds a reference to its enclosing ShopScore.
-     */
     public class ShopScoreItem{
 
-        /**
-         * The score and its comparison are kept as strings; parse them before doing arithmetic.
-         */
         @Expose
         @SerializedName("v")
         private String score;

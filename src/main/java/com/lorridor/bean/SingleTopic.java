@@ -26,9 +26,6 @@ public class SingleTopic implements Serializable{
     @SerializedName("link")
     private String link;
 
-    /**
-     * Null for topics without a video, so check it before use.
-     */
     @Expose
     @SerializedName("video")
     private VideoInfo video;

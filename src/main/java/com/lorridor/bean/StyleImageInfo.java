@@ -24,10 +24,6 @@ public class StyleImageInfo implements Serializable{
     @SerializedName("w")
     private int imageWidth;
 
-    /**
-     * An int rather than a boolean, so the JSON carries a number and callers compare it against
-     * their own values.
-     */
     @Expose
     @SerializedName("isLinkHidden")
     private int isLinkHidden;

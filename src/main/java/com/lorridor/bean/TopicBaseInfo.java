@@ -26,10 +26,6 @@ public class TopicBaseInfo implements Serializable{
     private String shareImage;
 
 
-    /**
-     * All the int counters default to 0 when the key is absent, so 0 cannot be told apart from a
-     * missing value.
-     */
     @Expose
     @SerializedName("readCount")
     private int readCount;
@@ -62,17 +58,10 @@ public class TopicBaseInfo implements Serializable{
     @SerializedName("isFavorited")
     private boolean isFavorited;
 
-    /**
-     * Kept as the raw string from the server; it must be parsed before use as a color, and parsing
-     * fails if it is null or malformed.
-     */
     @Expose
     @SerializedName("bgColor")
     private String bgColor;
 
-    /**
-     * A raw string, not a parsed time; compare or format it only after parsing.
-     */
     @Expose
     @SerializedName("publishTime")
     private String publishTime;
@@ -98,9 +87,6 @@ public class TopicBaseInfo implements Serializable{
     @SerializedName("likeCount")
     private int likeCount;
 
-    /**
-     * An int flag whose meaning is set by the callers, not here.
-     */
     @Expose
     @SerializedName("nbHide")
     private int nbHide;

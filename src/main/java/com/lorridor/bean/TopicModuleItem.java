@@ -40,9 +40,6 @@ public class TopicModuleItem implements Serializable{
     @SerializedName("items")
     private List<TopicGoodsItem> goodsItems;
 
-    /**
-     * Stays 0 when "spacing" is absent, so a missing value means no spacing.
-     */
     @Expose
     @SerializedName("spacing")
     private int spacing;

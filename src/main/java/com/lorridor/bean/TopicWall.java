@@ -15,10 +15,6 @@ public class TopicWall implements Serializable {
     @SerializedName(value = "isEnd")
     private boolean isEnd;
 
-    /**
-     * Maps the JSON key "feeds"; may be null when the key is absent, so callers must check before
-     * iterating.
-     */
     @Expose
     @SerializedName(value = "feeds")
     private List<TopicItem> topicItems;

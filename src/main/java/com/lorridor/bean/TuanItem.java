@@ -53,10 +53,6 @@ public class TuanItem implements Serializable {
 	@SerializedName(value = "tuanId")
 	private int tuanId;
 
-	/**
-	 * Has no Gson annotations, so it is never filled from JSON and stays 0 until setOffTime is
-	 * called.
-	 */
 	private long offTime;
 
 	public long getOffTime() {

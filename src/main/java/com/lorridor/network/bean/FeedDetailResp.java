@@ -35,10 +35,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
     @SerializedName("mediaLink")
     private String mediaLink;
 
-    /**
-     * Primitive fields such as this int fall back to 0 when the key is absent from the JSON, so a
-     * missing value and a real 0 look the same.
-     */
     @Expose
     @SerializedName("mediaRole")
     private int mediaRole;
@@ -107,10 +103,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
     @SerializedName("isFollowed")
     private boolean isFollowed;
 
-    /**
-     * Lists and objects stay null when the key is missing, so callers must check for null before
-     * iterating them.
-     */
     @Expose
     @SerializedName("modules")
     private List<FeedDetailModule> modules;

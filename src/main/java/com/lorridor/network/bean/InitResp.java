@@ -21,9 +21,6 @@ public class InitResp implements Serializable {
     @SerializedName("config")
     private ConfigInfo configInfo;
 
-    /**
-     * This string is read and written unchanged. Nothing in this class uses it.
-     */
     @Expose
     @SerializedName("almmPid")
     private String almmPid;

@@ -27,9 +27,6 @@ public class MediaMyFollowResp implements Serializable {
     @SerializedName("wp")
     private String wp;
 
-    /**
-     * Defaults to false when the key is missing, which reads as "more pages follow".
-     */
     public boolean isEnd() {
         return isEnd;
     }

@@ -11,9 +11,6 @@ import java.io.Serializable;
 
 public class MessageInfoResp implements Serializable {
 
-    /**
-     * This field defaults to 0 when "newMsgCount" is missing from the response.
-     */
     @Expose
     @SerializedName("newMsgCount")
     private int newMsgCount;

@@ -12,9 +12,6 @@ import java.util.List;
  */
 
 public class MyMessageResp implements Serializable {
-    /**
-     * hasTab and isEnd both default to false when their keys are absent.
-     */
     @Expose
     @SerializedName("hasTab")
     private boolean hasTab;
