@@ -91,7 +91,7 @@ public class StatisticsUtils {
         events.put("topic_item_cid", item.getcId());
         // The keys here are prefixed with topic_item_, unlike the item_id/item_cid keys of the
         // favourite events. Queries on these events need the prefixed names.
-        events.put("topic_item_is_fav", "" + (item.isFavorited() ? "1" : "0"));
+        events.put("topic_item_is_fav", item.isFavorited() ? "1" : "0");
         MobclickAgent.onEvent(context, "topic_detail_item_onclick_event", events);
         XsjStatHelper.onEvent(context, "topic_detail_item_onclick_event", events);
     }
