@@ -23,9 +23,6 @@ public class ConfigInfo implements Serializable {
     @Expose
     @SerializedName("whiteDomains")
     private List<String> whiteDomains;
-    /**
-     * Plain int; a missing "uploadType" gives 0.
-     */
     @Expose
     @SerializedName("uploadType")
     private int uploadType;
@@ -95,9 +92,6 @@ public class ConfigInfo implements Serializable {
         this.customFilter = customFilter;
     }
 
-    /**
-     * Prints categories and customFilter only; the other config fields are not shown.
-     */
     @Override
     public String toString() {
         return "ConfigInfo{" +

@@ -66,16 +66,9 @@ public class DetailItemInfo implements Serializable {
     @Expose
     @SerializedName("rateCount")
     private String rateCount;
-    /**
-     * The JSON key "isFavorited" fills this field; both setIsFavorited and setFavorited write it.
-     */
     @Expose
     @SerializedName("isFavorited")
     private boolean isFavorited;
-    /**
-     * Cover height and width arrive as strings; a caller computing an aspect ratio must parse
-     * both, for example "300" and "200" give 1.5.
-     */
     @Expose
     @SerializedName("coverH")
     private String coverH;
@@ -91,9 +84,6 @@ public class DetailItemInfo implements Serializable {
     @Expose
     @SerializedName("reference")
     private String reference;
-    /**
-     * DetailTag is filled from the nested "tag" object and stays null when the key is missing.
-     */
     @Expose
     @SerializedName("tag")
     private DetailTag tag;
@@ -299,9 +289,6 @@ public class DetailItemInfo implements Serializable {
         this.url = url;
     }
 
-    /**
-     * Accessor names keep the lower-case first letter of cId and rCId (getcId, getrCId).
-     */
     public String getcId() {
         return cId;
     }
@@ -414,10 +401,6 @@ public class DetailItemInfo implements Serializable {
         this.h5url = h5url;
     }
 
-    /**
-     * Prints the fields up to attributes; h5url, publishTime, desc, discount, oPrice, counts, the
-     * reference avatar and comment, and auctionImages are left out.
-     */
     @Override
     public String toString() {
         return "DetailItemInfo{" +
@@ -464,9 +447,6 @@ public class DetailItemInfo implements Serializable {
         @Expose
         @SerializedName("l")
         private String link;
-        /**
-         * The JSON key "f" fills isFavTag and defaults to false when absent.
-         */
         @Expose
         @SerializedName("f")
         private boolean isFavTag;

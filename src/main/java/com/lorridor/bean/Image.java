@@ -62,10 +62,6 @@ public class Image implements Serializable{
         this.src = src;
     }
 
-    /**
-     * The lowercase letter after "get" is kept as is; renaming it changes nothing on the wire,
-     * since Gson reads the field through its SerializedName.
-     */
     public String getdSrc() {
         return dSrc;
     }
@@ -90,9 +86,6 @@ public class Image implements Serializable{
         this.oSrc = oSrc;
     }
 
-    /**
-     * Only "isGif" is the JSON key; the Java accessor names do not affect Gson binding.
-     */
     public boolean isGif() {
         return isGif;
     }
@@ -109,10 +102,6 @@ public class Image implements Serializable{
         this.gifSrc = gifSrc;
     }
 
-    /**
-     * Prints only h, src and w; the other URLs, the gif flag and the marks are left out of log
-     * output.
-     */
     @Override
     public String toString() {
         return "Image{" +

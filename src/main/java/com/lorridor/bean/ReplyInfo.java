@@ -17,9 +17,6 @@ public class ReplyInfo implements Serializable {
     @Expose
     @SerializedName("replies")
     private List<ReplyItem> replies;
-    /**
-     * The JSON key is "wp" even though the Java name is wallparams.
-     */
     @Expose
     @SerializedName("wp")
     private String wallparams;
@@ -28,10 +25,6 @@ public class ReplyInfo implements Serializable {
         return isEnd;
     }
 
-    /**
-     * The setter is named setEnd, not setIsEnd, so the bean property name differs from the one in
-     * TopicFav.
-     */
     public void setEnd(boolean end) {
         isEnd = end;
     }

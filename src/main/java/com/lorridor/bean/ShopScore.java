@@ -9,10 +9,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ShopScore {
 
-    /**
-     * The short JSON keys "dm", "sa" and "ds" must match the server exactly; the Java names are
-     * only labels.
-     */
     @Expose
     @SerializedName("dm")
     private ShopScoreItem descMath;
@@ -56,14 +52,8 @@ public class ShopScore {
                 '}';
     }
 
-    /**
-     * A non-static inner class, so every instance holds a reference to its enclosing ShopScore.
-     */
     public class ShopScoreItem{
 
-        /**
-         * The score and its comparison are kept as strings; parse them before doing arithmetic.
-         */
         @Expose
         @SerializedName("v")
         private String score;

@@ -12,12 +12,9 @@ import java.util.List;
  */
 public class StyleImageInfo implements Serializable{
 
-    /**
-     * The misspelled name carries through to the accessors, so callers must use getImageHegiht.
-     */
     @Expose
     @SerializedName("h")
-    private int imageHegiht;
+    private int imageHeight;
 
     @Expose
     @SerializedName("src")
@@ -27,10 +24,6 @@ public class StyleImageInfo implements Serializable{
     @SerializedName("w")
     private int imageWidth;
 
-    /**
-     * An int rather than a boolean, so the JSON carries a number and callers compare it against
-     * their own values.
-     */
     @Expose
     @SerializedName("isLinkHidden")
     private int isLinkHidden;
@@ -52,12 +45,12 @@ public class StyleImageInfo implements Serializable{
         this.link = link;
     }
 
-    public int getImageHegiht() {
-        return imageHegiht;
+    public int getImageHeight() {
+        return imageHeight;
     }
 
-    public void setImageHegiht(int imageHegiht) {
-        this.imageHegiht = imageHegiht;
+    public void setImageHeight(int imageHeight) {
+        this.imageHeight = imageHeight;
     }
 
     public String getImageUrl() {
@@ -76,9 +69,6 @@ public class StyleImageInfo implements Serializable{
         this.imageWidth = imageWidth;
     }
 
-    /**
-     * Although named like a boolean getter, this returns the raw int.
-     */
     public int isLinkHidden() {
         return isLinkHidden;
     }
@@ -95,13 +85,10 @@ public class StyleImageInfo implements Serializable{
         this.styleLabelInfos = styleLabelInfos;
     }
 
-    /**
-     * Wraps the int sizes in quotes, and omits link and isLinkHidden.
-     */
     @Override
     public String toString() {
         return "StyleImageInfo{" +
-                "imageHegiht='" + imageHegiht + '\'' +
+                "imageHeight='" + imageHeight + '\'' +
                 ", imageUrl='" + imageUrl + '\'' +
                 ", imageWidth='" + imageWidth + '\'' +
                 ", styleLabelInfos=" + styleLabelInfos +

@@ -40,9 +40,6 @@ public class TopicModuleItem implements Serializable{
     @SerializedName("items")
     private List<TopicGoodsItem> goodsItems;
 
-    /**
-     * Stays 0 when "spacing" is absent, so a missing value means no spacing.
-     */
     @Expose
     @SerializedName("spacing")
     private int spacing;
@@ -51,9 +48,6 @@ public class TopicModuleItem implements Serializable{
     @SerializedName("styles")
     private List<TopicStyleItem> topicStyleItems;
 
-    /**
-     * The JSON key is "itemsmore", written as one lowercase word, unlike the other keys.
-     */
     @Expose
     @SerializedName("itemsmore")
     private TopicItemMore itemMore;
@@ -130,9 +124,6 @@ public class TopicModuleItem implements Serializable{
         this.topicStyleItems = topicStyleItems;
     }
 
-    /**
-     * Leaves out spacing, topicStyleItems and itemMore.
-     */
     @Override
     public String toString() {
         return "TopicModuleItem{" +

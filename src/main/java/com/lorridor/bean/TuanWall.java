@@ -18,9 +18,6 @@ public class TuanWall {
 	@SerializedName(value = "wp")
 	private String wp;
 
-	/**
-	 * Read from the JSON key "items", not "feeds" as in the other wall types.
-	 */
 	@Expose
 	@SerializedName(value = "items")
 	private List<TuanItem> tuanItems;
@@ -29,10 +26,6 @@ public class TuanWall {
 		return isEnd;
 	}
 
-	/**
-	 * Named setIsEnd, unlike setEnd in Wall and TopicWall; keep the name when changing any of
-	 * them.
-	 */
 	public void setIsEnd(boolean isEnd) {
 		this.isEnd = isEnd;
 	}

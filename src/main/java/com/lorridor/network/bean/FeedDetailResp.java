@@ -35,10 +35,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
     @SerializedName("mediaLink")
     private String mediaLink;
 
-    /**
-     * Primitive fields such as this int fall back to 0 when the key is absent from the JSON, so a
-     * missing value and a real 0 look the same.
-     */
     @Expose
     @SerializedName("mediaRole")
     private int mediaRole;
@@ -107,18 +103,10 @@ public class FeedDetailResp extends BaseItem implements Serializable {
     @SerializedName("isFollowed")
     private boolean isFollowed;
 
-    /**
-     * Lists and objects stay null when the key is missing, so callers must check for null before
-     * iterating them.
-     */
     @Expose
     @SerializedName("modules")
     private List<FeedDetailModule> modules;
 
-    /**
-     * The JSON key is the singular "comment", while the field and its accessors use the plural
-     * "comments".
-     */
     @Expose
     @SerializedName("comment")
     private CommentResp comments;
@@ -159,9 +147,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
         this.title = title;
     }
 
-    /**
-     * id is inherited from BaseItem. This override only reads and writes that inherited field.
-     */
     @Override
     public String getId() {
         return id;
@@ -212,10 +197,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
         this.time = time;
     }
 
-    /**
-     * favCount and isFavorited also live in BaseItem, so their JSON mapping depends on how
-     * BaseItem declares them.
-     */
     @Override
     public int getFavCount() {
         return favCount;
@@ -255,10 +236,6 @@ public class FeedDetailResp extends BaseItem implements Serializable {
         return isFavorited;
     }
 
-    /**
-     * The setter is named setIsFavorited rather than setFavorited, so any code that looks up
-     * setters by name has to use this name.
-     */
     public void setIsFavorited(boolean isFavorited) {
         this.isFavorited = isFavorited;
     }

@@ -21,9 +21,6 @@ public class InitResp implements Serializable {
     @SerializedName("config")
     private ConfigInfo configInfo;
 
-    /**
-     * This string is read and written unchanged. Nothing in this class uses it.
-     */
     @Expose
     @SerializedName("almmPid")
     private String almmPid;
@@ -77,10 +74,6 @@ public class InitResp implements Serializable {
         this.launchImage = launchImage;
     }
 
-    /**
-     * The string covers only notice and configInfo; almmPid, launchImage and userInfo are not
-     * printed.
-     */
     @Override
     public String toString() {
         return "InitResp{" +

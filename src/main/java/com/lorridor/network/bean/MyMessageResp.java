@@ -12,9 +12,6 @@ import java.util.List;
  */
 
 public class MyMessageResp implements Serializable {
-    /**
-     * hasTab and isEnd both default to false when their keys are absent.
-     */
     @Expose
     @SerializedName("hasTab")
     private boolean hasTab;
@@ -38,10 +35,6 @@ public class MyMessageResp implements Serializable {
         return isEnd;
     }
 
-    /**
-     * The setter is named setIsEnd here, whereas MediaMyFollowResp uses setEnd for the same JSON
-     * key.
-     */
     public void setIsEnd(boolean isEnd) {
         this.isEnd = isEnd;
     }

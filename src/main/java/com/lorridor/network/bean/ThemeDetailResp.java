@@ -13,9 +13,6 @@ import java.util.List;
  */
 public class ThemeDetailResp implements Serializable {
 
-    /**
-     * Maps from "modules", the same key and item type as TopicDetailResp uses.
-     */
     @Expose
     @SerializedName("modules")
     private List<TopicModuleItem> moduleItems;
@@ -39,9 +36,6 @@ public class ThemeDetailResp implements Serializable {
         this.moduleItems = moduleItems;
     }
 
-    /**
-     * Prints both fields, so ReplyItem and module toString output appear in logs.
-     */
     @Override
     public String toString() {
         return "ThemeDetailResp{" +
