@@ -184,8 +184,8 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsUtils.addBcCouponTopicClick(ItemActivityListAdapter.this.context, item.getId());
-                    UIHelper.startActivity(ItemActivityListAdapter.this.context, item.getLink());
+                    StatisticsUtils.addBcCouponTopicClick(context, item.getId());
+                    UIHelper.startActivity(context, item.getLink());
                 }
             });
             // Starts the show-duration clock as the coupon rows do; the clock is read on detach or pause.
@@ -226,7 +226,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
             int w = 0;
             int h = 0;
             for (int i = 0; i < slideBanners.size(); i++) {
-                BannerInfo bannerInfo = slideBanners.get(i);
+                final BannerInfo bannerInfo = slideBanners.get(i);
                 // Only the last banner's size is kept and used for the whole layout.
                 w = bannerInfo.getWidth();
                 h = bannerInfo.getHeight();
@@ -235,11 +235,10 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
                 textSliderView.image(bannerInfo.getImageSrc());
                 textSliderView.setScaleType(BaseSliderView.ScaleType.None);
                 sliderViews.add(textSliderView);
-                final BannerInfo finalBannerInfo = bannerInfo;
                 textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                     @Override
                     public void onSliderClick(BaseSliderView slider) {
-                        UIHelper.startActivity(ItemActivityListAdapter.this.context, finalBannerInfo.getLink());
+                        UIHelper.startActivity(context, bannerInfo.getLink());
                     }
                 });
             }
@@ -289,7 +288,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
         FrescoUtils.loadSimpleDraweeViewByTag(vh.sdvImage, item.getCoverImage());
         vh.tvTitle.setTextSize(14);
         if ("tmall".equals(item.getSource())) {
-            vh.tvTitle.setIconAndText("res://" + context.getPackageName() + "/2130837797", item.getTitle());
+            vh.tvTitle.setIconAndText("res://" + context.getPackageName() + "/" + R.drawable.ic_tmall_label, item.getTitle());
         } else {
             vh.tvTitle.setIconAndText("", item.getTitle());
         }
@@ -345,8 +344,8 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIHelper.startActivity(ItemActivityListAdapter.this.context, item.getCouponLink());
-                StatisticsUtils.addBcCouponClick(ItemActivityListAdapter.this.context, item.getId(), item.getPid());
+                UIHelper.startActivity(context, item.getCouponLink());
+                StatisticsUtils.addBcCouponClick(context, item.getId(), item.getPid());
                 // Records the click in history after starting the activity and logging the event.
                 HistoryItemDao.getInstance().insertItem(item.getId());
             }
@@ -420,7 +419,7 @@ public class ItemActivityListAdapter extends RecyclerView.Adapter {
             }
         }
         // separator keeps e.g. 1/11 and 11/1 apart
-        return dateCache.contains(month + "-" + day) ? true : dateCache.add(month + "-" + day) ? false : false;
+        return !dateCache.add(month + "-" + day);
     }
 
     /**
