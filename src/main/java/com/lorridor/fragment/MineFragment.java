@@ -302,7 +302,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				tvUserName.setVisibility(View.GONE);
 				ivUserIcon.setImageURI((Uri) null);
 				ivUserIcon.getHierarchy().setPlaceholderImage(R.drawable.mom_icon);
-				sdvUserIconBg.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2130837745"));
+				sdvUserIconBg.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.drawable.mine_avatar_bg_default));
 				sdvUserIconBg.setTag("");
 				ivUserIcon.setTag("");
 			}
@@ -331,7 +331,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				ivUserIcon.getHierarchy().setPlaceholderImage(R.drawable.mom_icon);
 				sdvUserIconBg.getHierarchy()
 						.setControllerOverlay(getContext().getResources().getDrawable(R.drawable.ic_image_half_tran_cover));
-				sdvUserIconBg.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2130837745"));
+				sdvUserIconBg.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.drawable.mine_avatar_bg_default));
 			}
 	}
 

@@ -72,7 +72,7 @@ public class CouponWallItemViewHolder extends BaseViewHolder {
         if (item.getTags() != null) {
             if (item.getTags().size() > 0) {
                 sdvFlag.setVisibility(View.VISIBLE);
-                FrescoUtils.loadSimpleDraweeView((String) item.getTags().get(0), sdvFlag);
+                FrescoUtils.loadSimpleDraweeView(item.getTags().get(0), sdvFlag);
             } else {
                 sdvFlag.setImageURI((Uri) null);
             }
