@@ -50,8 +50,7 @@ public class ShoppingCartFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlibcLogin alibcLogin = AlibcLogin.getInstance();
-        alibcLogin.getSession();
+        AlibcLogin.getInstance().getSession();
     }
 
     @Nullable
@@ -76,7 +75,7 @@ public class ShoppingCartFragment extends BaseFragment {
         // Without a Taobao session the authorize panel stays visible instead of the cart page; a
         // successful login in onTaoBaoLoginClick loads the cart then.
         if (AlibcLogin.getInstance().isLogin()) {
-            showShoppingCarePage();
+            showShoppingCartPage();
         } else {
             llContent.setVisibility(View.VISIBLE);
         }
@@ -142,7 +141,7 @@ public class ShoppingCartFragment extends BaseFragment {
             @Override
             public void onSuccess() {
                 showToast(getString(R.string.taobao_auth_success));
-                showShoppingCarePage();
+                showShoppingCartPage();
             }
 
             @Override
@@ -153,7 +152,7 @@ public class ShoppingCartFragment extends BaseFragment {
         });
     }
 
-    private void showShoppingCarePage() {
+    private void showShoppingCartPage() {
         // The authorize panel is hidden before the cart page is loaded into the WebView in H5 mode
         // with the app's pid.
         llContent.setVisibility(View.GONE);
