@@ -322,7 +322,7 @@ public class SearchAllResultActivity extends BaseActivity
                     R.id.search_view_pager + ":" + 0);
             // A reload happens when it is forced, when the fragment is missing, or when the
             // fragment has no items. Otherwise the existing results are kept.
-            if(doSearch || currentFragment == null || currentFragment.getCouponItems() == 0){
+            if(doSearch || currentFragment == null || currentFragment.getCouponCount() == 0){
                 showProgress();
                 isLoading = true;
                 HttpConnection.getInstance().sendReq(555, CouponItemResp.class, new NetworkCallback() {

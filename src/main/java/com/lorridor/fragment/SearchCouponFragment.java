@@ -162,7 +162,7 @@ public class SearchCouponFragment extends BaseFragment {
      * Returns the count of the list handed in through setCoupon, not of the adapter, so pages
      * appended by loadMore are not counted.
      */
-    public int getCouponItems() {
+    public int getCouponCount() {
         if (couponItems == null) {
             return 0;
         }
