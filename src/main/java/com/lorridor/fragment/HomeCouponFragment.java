@@ -157,7 +157,7 @@ public class HomeCouponFragment extends BaseListFragment {
         hideProgress();
     }
 
-    private void reloadData(final int postion, String sort) {
+    private void reloadData(final int position, String sort) {
         isLoading = true;
         NameValuePair[] req = new BasicNameValuePair[]{new BasicNameValuePair("cat", catId), new BasicNameValuePair("sort", sort)};
         HttpConnection.getInstance().sendReq(553, CouponItemResp.class, new NetworkCallback() {
@@ -168,11 +168,11 @@ public class HomeCouponFragment extends BaseListFragment {
                     isDataLoaded = true;
                     isEnd = resp.isEnd();
                     wp = resp.getWp();
-                    keepPaging(postion);
+                    keepPaging(position);
                     adapter = new ItemActivityListAdapter(context);
                     recyclerView.setAdapter(adapter);
                     adapter.setEnd(isEnd);
-                    if (postion == 1) {
+                    if (position == 1) {
                         discountCouponItems = resp.getCouponItems();
                     } else {
                         priceCouponItems = resp.getCouponItems();
