@@ -140,8 +140,8 @@ public class HomeIndexFragment extends BaseFragment implements OnPageChangedList
 
     private void initViews(View v) {
         appBarLayout = (AppBarLayout) v.findViewById(R.id.app_bar);
-        CoordinatorLayout.LayoutParams vpParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
-        FlingBehavior flingBehavior = (FlingBehavior) vpParams.getBehavior();
+        CoordinatorLayout.LayoutParams appBarParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        FlingBehavior flingBehavior = (FlingBehavior) appBarParams.getBehavior();
         flingBehavior.setOnCheckGesture(new FlingBehavior.OnCheckGestureListener() {
             @Override
             public void isMoveDown(boolean result) {
