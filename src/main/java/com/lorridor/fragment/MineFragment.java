@@ -320,7 +320,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 重新加载头像
 	 */
-	private void reloadivUserIcon() {
+	private void reloadUserIcon() {
 		userInfo = XsjApp.getInstance().userInfo;
 		if (ivUserIcon != null)
 			if (userInfo != null) {
@@ -369,7 +369,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				setNickName(nickname);
 
 			} else if ("user_avatar_change_action".equals(intent.getAction())) {
-				reloadivUserIcon();
+				reloadUserIcon();
 			} else if ("change_user_desc_action".equals(intent.getAction())) {
 				String userDesc = intent.getStringExtra("bundle_user_desc");
 				if (tvUserDesc != null) {
