@@ -23,7 +23,7 @@ public class PrivateMsgDetailViewHolder extends BaseViewHolder {
     public SimpleDraweeView sdvOtherUserAvatar;
     public SimpleDraweeView sdvOwnerAvatar;
     public TextView tvTime;
-    public TextView tvUserContent;
+    public TextView tvOtherUserContent;
     public LinearLayout llOtherUserLayout;
     public RelativeLayout rlOwnerLayout;
     public TextView tvOwnerContent;
@@ -40,7 +40,7 @@ public class PrivateMsgDetailViewHolder extends BaseViewHolder {
         tvTime = (TextView) itemView.findViewById(R.id.tv_time);
         // The other party's text is found by tv_server_content, and the owner's by
         // tv_user_content.
-        tvUserContent = (TextView) itemView.findViewById(R.id.tv_server_content);
+        tvOtherUserContent = (TextView) itemView.findViewById(R.id.tv_server_content);
         tvOwnerContent = (TextView) itemView.findViewById(R.id.tv_user_content);
         // The adapter toggles these two containers to choose which side of the chat the message
         // appears on.
