@@ -219,8 +219,8 @@ public class ItemHistoryFragment extends BaseFragment {
 
                             if (resp.getCouponItems() != null && resp.getCouponItems().size() > 0) {
                                 for (CouponItem item : resp.getCouponItems()) {
-                                    // Called for each returned item, presumably to fill in its
-                                    // create time from the local history for display.
+                                    // Sets the publish time to the visit time, so the date
+                                    // headers group by the day of the visit.
                                     HistoryItemDao.getInstance().getItemCreateTime(item);
                                 }
 
