@@ -56,7 +56,7 @@ public class CouponTagViewHolder extends BaseViewHolder {
                 // after the row is bound again.
                 final CouponTag tag = tags.get(0);
                 llTag1.setVisibility(View.VISIBLE);
-                FrescoUtils.loadSimpleDraweeViewByTag(sdv1, tags.get(0).getImageSrc(), true, false);
+                FrescoUtils.loadSimpleDraweeViewByTag(sdv1, tag.getImageSrc(), true, false);
                 sdv1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
