@@ -69,9 +69,7 @@ public class FansViewHolder extends BaseViewHolder {
             public void onClick(View v) {
                 if (info.isFollowed()) {
                     // Dialog width is three quarters of the screen width and height is three
-                    // quarters of that; on a 1080 px display, 1080 / 4 * 3 = 810 and 810 / 4 * 3 =
-                    // 606 with integer division. The context must be a BaseActivity or this cast
-                    // throws.
+                    // quarters of that. The context must be a BaseActivity or this cast throws.
                     new TipDialog.Builder(context, R.style.reportdialog, ((BaseActivity) context).getWindowManager().getDefaultDisplay().getWidth() / 4 * 3,
                             ((BaseActivity) context).getWindowManager().getDefaultDisplay().getWidth() / 4 * 3 / 4 * 3)
                             .cancelable(true).tip(context.getString(R.string.unfollow_tip))

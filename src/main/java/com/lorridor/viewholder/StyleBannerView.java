@@ -20,7 +20,7 @@ public class StyleBannerView extends BaseViewHolder {
     public StyleBannerView(Context context, ViewGroup parent) {
         super(context, parent, R.layout.style_detail_banner);
         banner = (InfiniteIndicatorLayout) itemView.findViewById(R.id.style_banner);
-        // Indicator padding is 25; the unit depends on the banner library.
+        // Lifts the indicator 25 px off the banner's bottom edge.
         banner.setBottomIndicatorPadding(25);
         // 默认不自动播放
         banner.stopAutoScroll();
