@@ -302,7 +302,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				tvUserName.setVisibility(View.GONE);
 				ivUserIcon.setImageURI((Uri) null);
 				ivUserIcon.getHierarchy().setPlaceholderImage(R.drawable.mom_icon);
-				sdvUserIconBg.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2130837745"));
+				sdvUserIconBg.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.drawable.mine_avatar_bg_default));
 				sdvUserIconBg.setTag("");
 				ivUserIcon.setTag("");
 			}
@@ -320,7 +320,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 重新加载头像
 	 */
-	private void reloadivUserIcon() {
+	private void reloadUserIcon() {
 		userInfo = XsjApp.getInstance().userInfo;
 		if (ivUserIcon != null)
 			if (userInfo != null) {
@@ -331,7 +331,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				ivUserIcon.getHierarchy().setPlaceholderImage(R.drawable.mom_icon);
 				sdvUserIconBg.getHierarchy()
 						.setControllerOverlay(getContext().getResources().getDrawable(R.drawable.ic_image_half_tran_cover));
-				sdvUserIconBg.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2130837745"));
+				sdvUserIconBg.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.drawable.mine_avatar_bg_default));
 			}
 	}
 
@@ -369,7 +369,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				setNickName(nickname);
 
 			} else if ("user_avatar_change_action".equals(intent.getAction())) {
-				reloadivUserIcon();
+				reloadUserIcon();
 			} else if ("change_user_desc_action".equals(intent.getAction())) {
 				String userDesc = intent.getStringExtra("bundle_user_desc");
 				if (tvUserDesc != null) {
