@@ -13,6 +13,8 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.StyleListItem;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.StyleFavDao;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.bean.BaseReq;
@@ -245,14 +247,14 @@ public class DealStyleFavUtil {
      * used by DealTopicStyleFavUtil, so both kinds of style item notify the same listeners.
      */
     public static void sendAddBroadcast(Activity activity, String styleId) {
-        Intent addIntent = new Intent("style_favorite_add_action");
-        addIntent.putExtra("bundle_style_id",styleId);
+        Intent addIntent = new Intent(CommonConstants.STYLE_FAVORITE_ADD_ACTION);
+        addIntent.putExtra(BundleConstants.BUNDLE_STYLE_ID,styleId);
         activity.sendBroadcast(addIntent);
     }
 
     public static void sendDelBroadcast(Activity activity, String styleId) {
-        Intent delIntent = new Intent("style_favorite_del_action");
-        delIntent.putExtra("bundle_style_id",styleId);
+        Intent delIntent = new Intent(CommonConstants.STYLE_FAVORITE_DEL_ACTION);
+        delIntent.putExtra(BundleConstants.BUNDLE_STYLE_ID,styleId);
         activity.sendBroadcast(delIntent);
     }
 }

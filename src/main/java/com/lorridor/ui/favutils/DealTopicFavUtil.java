@@ -12,6 +12,8 @@ import com.lorridor.R;
 import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.TopicBaseInfo;
+import com.lorridor.constants.BundleConstants;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.TopicFavDao;
 import com.lorridor.network.HttpType;
 import com.lorridor.network.bean.BaseReq;
@@ -204,14 +206,14 @@ public class DealTopicFavUtil {
      * Receivers match this topic action and the bundle_topic_id extra.
      */
     public static void sendAddBroadcast(Activity activity, String topicId) {
-        Intent addIntent = new Intent("topic_favorite_add_action");
-        addIntent.putExtra("bundle_topic_id",topicId);
+        Intent addIntent = new Intent(CommonConstants.TOPIC_FAVORITE_ADD_ACTION);
+        addIntent.putExtra(BundleConstants.BUNDLE_TOPIC_ID,topicId);
         activity.sendBroadcast(addIntent);
     }
 
     public static void sendDelBroadcast(Activity activity, String topicId) {
-        Intent delIntent = new Intent("topic_favorite_del_action");
-        delIntent.putExtra("bundle_topic_id",topicId);
+        Intent delIntent = new Intent(CommonConstants.TOPIC_FAVORITE_DEL_ACTION);
+        delIntent.putExtra(BundleConstants.BUNDLE_TOPIC_ID,topicId);
         activity.sendBroadcast(delIntent);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorridor.constants.BundleConstants;
+
 /**
  * A favoritable item; subclasses supply the id, state, count and the broadcast action strings.
  */
@@ -22,7 +24,7 @@ public abstract class FavoriteItem  {
     public void sendAddBroadcast(Context context,Bundle extras) {
         // The item id always goes under "bundle_id".
         Intent intent =new Intent(getBroadcastAddAction());
-        intent.putExtra("bundle_id",getItemId());
+        intent.putExtra(BundleConstants.BUNDLE_ID,getItemId());
         // Extras are added after the id here, so an extras key "bundle_id" replaces the id.
         if (null!=extras)
         intent.putExtras(extras);
@@ -34,7 +36,7 @@ public abstract class FavoriteItem  {
         // Here the id is added after the extras, so the id always wins over an extras "bundle_id".
         if (null!=extras)
             intent.putExtras(extras);
-        intent.putExtra("bundle_id",getItemId());
+        intent.putExtra(BundleConstants.BUNDLE_ID,getItemId());
         context.sendBroadcast(intent);
     }
 
