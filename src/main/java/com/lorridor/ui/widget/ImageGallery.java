@@ -42,13 +42,13 @@ import java.util.List;
 public class ImageGallery extends FrameLayout {
     /**
      * Default gap, in pixels, left of every item and right of the last; used when the layout sets
-     * no attribute at index 1.
+     * no imageMargin.
      */
     private static final float DEFAULT_IMAGE_MARGIN = 20;
 
     /**
      * Default width, in pixels, of the neighbouring items left showing at each side when there is
-     * more than one image; used when attribute index 0 is unset.
+     * more than one image; used when edgeWidth is unset.
      */
     private static final float DEFAULT_EDGE_WIDTH = 35;
 
@@ -119,9 +119,8 @@ public class ImageGallery extends FrameLayout {
         super(context, attrs);
         this.context = context;
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ImageGallery, 0, 0);
-        // 属性下标：1为图片间距，0为两侧露出宽度
-        mMargin = t.getDimension(1, DEFAULT_IMAGE_MARGIN);
-        mEdge = t.getDimension(0, DEFAULT_EDGE_WIDTH);
+        mMargin = t.getDimension(R.styleable.ImageGallery_imageMargin, DEFAULT_IMAGE_MARGIN);
+        mEdge = t.getDimension(R.styleable.ImageGallery_edgeWidth, DEFAULT_EDGE_WIDTH);
         t.recycle();
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         LayoutInflater.from(context).inflate(R.layout.image_graller_layout, this);
@@ -284,7 +283,6 @@ public class ImageGallery extends FrameLayout {
             int i = 0;
             for (i = 0; i < mImageUrls.size(); i++) {
                 RelativeLayout rlImageGallery = itemViews.get(i);
-                RelativeLayout label = (RelativeLayout) rlImageGallery.findViewById(R.id.rl_label_layout);
                 resetData(i, rlImageGallery);
             }
             while (itemViews.size() > mImageUrls.size()) {
@@ -295,7 +293,6 @@ public class ImageGallery extends FrameLayout {
             int old = itemViews.size();
             for (int i = 0; i < old; i++) {
                 RelativeLayout rlImageGallery = itemViews.get(i);
-                RelativeLayout label = (RelativeLayout) rlImageGallery.findViewById(R.id.rl_label_layout);
                 resetData(i, rlImageGallery);
             }
             for (int i = 0; i < new_count; i++) {
