@@ -32,6 +32,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.base.BaseActivity;
 import com.lorridor.bean.FeedItem;
 import com.lorridor.bean.Image;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.CommonKVDao;
 import com.lorridor.listener.OnWebViewJsClickListener;
 import com.lorridor.listener.OnWechatListener;
@@ -103,7 +104,7 @@ public class BridgeWebViewConfig {
                     String shareLink = baseInfo.getLink();
                     final int channel = baseInfo.getChannel();
                     switch (channel) {
-                        case 0:
+                        case CommonConstants.SHARE_CHANNEL_USER_SELECT:
                             final ShareDialog shareDialog = new ShareDialog(activity, "share_from_web_view");
                             shareDialog.setShareImgUrl(shareImage + "");
                             shareDialog.setShareLink(shareLink + "");
@@ -117,7 +118,7 @@ public class BridgeWebViewConfig {
                             });
                             shareDialog.dialogShow();
                             break;
-                        case 1:
+                        case CommonConstants.SHARE_CHANNEL_QQ_FRIENDS:
                             SharedManager.shareToQQ(activity, shareTitle, shareDesc, shareLink, shareImage, new IUiListener() {
                                 @Override
                                 public void onComplete(Object o) {
@@ -135,7 +136,7 @@ public class BridgeWebViewConfig {
                                 }
                             });
                             break;
-                        case 2:
+                        case CommonConstants.SHARE_CHANNEL_QQ_ZONE:
                             SharedManager.shareToQZone(activity, shareTitle, shareDesc, shareLink, shareImage, new IUiListener() {
                                 @Override
                                 public void onComplete(Object o) {
@@ -153,31 +154,31 @@ public class BridgeWebViewConfig {
                                 }
                             });
                             break;
-                        case 3:
+                        case CommonConstants.SHARE_CHANNEL_WEIXIN_FRIENDS:
                             shareToWxWithImg(activity, 0, shareImage, shareTitle, shareDesc, shareLink, new OnWechatListener() {
                                 @Override
                                 public void callback(boolean result) {
-                                    function.onCallBack(getCallBackData(result, 3));// wechat channel is 3
+                                    function.onCallBack(getCallBackData(result, CommonConstants.SHARE_CHANNEL_WEIXIN_FRIENDS));
                                 }
                             });
 
                             break;
-                        case 4:
+                        case CommonConstants.SHARE_CHANNEL_WEIXIN_ZONE:
                             shareToWxWithImg(activity, 1, shareImage, shareTitle, shareDesc, shareLink, new OnWechatListener() {
                                 @Override
                                 public void callback(boolean result) {
-                                    function.onCallBack(getCallBackData(result, 3));// wechat channel is 3
+                                    function.onCallBack(getCallBackData(result, CommonConstants.SHARE_CHANNEL_WEIXIN_FRIENDS));
                                 }
                             });
                             break;
-                        case 5:
+                        case CommonConstants.SHARE_CHANNEL_CLIPBOARD:
                             ClipboardManager cbm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             StatisticsUtils.addCopyLinkEvent(activity.getApplicationContext(),shareLink);
                             cbm.setText(shareLink);
                             Toast.makeText(activity, "已复制到粘贴板", Toast.LENGTH_SHORT).show();
                             function.onCallBack(getCallBackData(true, channel));
                             break;
-                        case 6:
+                        case CommonConstants.SHARE_CHANNEL_WEIBO:
                             shareToWeibo(activity, shareImage, shareTitle, shareDesc, shareLink, new WeiboAuthListener() {
                                 @Override
                                 public void onComplete(Bundle bundle) {

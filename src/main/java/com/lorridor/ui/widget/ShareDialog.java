@@ -30,6 +30,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.lorridor.R;
 import com.lorridor.base.BaseActivity;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.listener.OnWechatListener;
 import com.lorridor.statistics.StatisticsUtils;
 import com.lorridor.utils.Logger;
@@ -116,11 +117,9 @@ public class ShareDialog implements View.OnClickListener, DialogInterface.OnCanc
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Channel codes are 1 for QQ friends, 2 for QZone, 3 for WeChat friends, 4 for WeChat
-            // moments, 5 for copying the link and 6 for Weibo. Callbacks pass back whichever value
-            // was set last.
+            // Callbacks pass back whichever channel was set last.
             case R.id.ll_share_sina:
-                channel = 6;
+                channel = CommonConstants.SHARE_CHANNEL_WEIBO;
                 shareToWeibo();
                 // shareTo is recorded only for WeChat and Weibo, and WeChat result statistics in
                 // callback() read it. QQ taps leave the previous value in place.
@@ -129,7 +128,7 @@ public class ShareDialog implements View.OnClickListener, DialogInterface.OnCanc
                 dialogDismiss();
                 break;
             case R.id.ll_share_copy_link:
-                channel = 5;
+                channel = CommonConstants.SHARE_CHANNEL_CLIPBOARD;
                 ClipboardManager cbm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 StatisticsUtils.addCopyLinkEvent(activity.getApplicationContext(),  shareLink+ "&shareto=clipboard");
                 // The suffix starts with "&", so it assumes shareLink already has a query string.
@@ -144,26 +143,26 @@ public class ShareDialog implements View.OnClickListener, DialogInterface.OnCanc
                 dialogDismiss();
                 break;
             case R.id.ll_share_qq_friends:
-                channel = 1;
+                channel = CommonConstants.SHARE_CHANNEL_QQ_FRIENDS;
                 SharedManager.shareToQQ(activity, shareTitle, shareDes, shareLink, shareImgUrl,this);
                 StatisticsUtils.addShareEvent(activity.getApplicationContext(), from, "share_to_qq_user", shareLink);
                 dialogDismiss();
                 break;
             case R.id.ll_share_qq_zone:
-                channel = 2;
+                channel = CommonConstants.SHARE_CHANNEL_QQ_ZONE;
                 SharedManager.shareToQZone(activity, shareTitle, shareDes, shareLink, shareImgUrl,this);
                 StatisticsUtils.addShareEvent(activity.getApplicationContext(), from, "share_to_qq_zone", shareLink);
                 dialogDismiss();
                 break;
             case R.id.ll_share_wechat_friends:
-                channel = 3;
+                channel = CommonConstants.SHARE_CHANNEL_WEIXIN_FRIENDS;
                 shareToWxWithImg(0);
                 shareTo = "share_to_weixin_user";
                 StatisticsUtils.addShareEvent(activity.getApplicationContext(), from, "share_to_weixin_user", shareLink);
                 dialogDismiss();
                 break;
             case R.id.ll_share_wechat_zone:
-                channel = 4;
+                channel = CommonConstants.SHARE_CHANNEL_WEIXIN_ZONE;
                 shareToWxWithImg(1);
                 shareTo = "share_to_weixin_zone";
                 StatisticsUtils.addShareEvent(activity.getApplicationContext(), from, "share_to_weixin_zone", shareLink);
