@@ -57,8 +57,7 @@ public class ClickReplaceableSpan extends ReplacementSpan{
     }
 
     /**
-     * Width = icon width + text width, plus a 6px gap only when both are present; e.g. 40 + 60 + 6
-     * = 106.
+     * Width = icon width + text width, plus a 6px gap only when both are present.
      */
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
@@ -105,8 +104,7 @@ public class ClickReplaceableSpan extends ReplacementSpan{
         if (resId > 0 && imageWidth>0) {
             Drawable b = getCacheDrawable();
             canvas.save();
-            // Centers the icon vertically within top..bottom; e.g. top 0, bottom 60, icon 40 gives
-            // 60 - 40 - 10 = 10.
+            // Centers the icon vertically within top..bottom.
             transY = bottom - (b.getBounds().bottom-b.getBounds().top) - (bottom - top - (b.getBounds().bottom-b.getBounds().top)) / 2;
             if (mVerticalAlignment == ALIGN_BASELINE)
                 transY -= context.getResources().getDimensionPixelOffset(R.dimen.space_05px);

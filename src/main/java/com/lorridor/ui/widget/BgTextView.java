@@ -135,8 +135,7 @@ public class BgTextView extends TextView {
                 int i;
                 for (i = 0; i < widths.length; i++) {
                     // Each glyph width is rounded up, so the first line breaks slightly early
-                    // rather than overflowing. For example, widths of 10.2 and 10.2 add up to 22,
-                    // not 20.4.
+                    // rather than overflowing.
                     tmpWidth += Math.ceil(widths[i]);
                     if (tmpWidth > rightWidth) {
                         // end becomes the index of the first glyph that does not fit. If

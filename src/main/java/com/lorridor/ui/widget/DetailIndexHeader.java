@@ -57,8 +57,7 @@ public class DetailIndexHeader extends LinearLayout {
             int maxHeight = ScreenUtils.instance(getContext()).getScreenHeight() - topHeight - getResources().getDimensionPixelOffset(R.dimen.button_height) - ScreenUtils.instance(getContext()).dip2px(10);
 
             if (imageW > 0 && imageH > 0) {
-                // This keeps the image's aspect ratio at screen width. For example, a 1080-pixel
-                // screen with a 750×1000 image gives 1080*1000/750 = 1440, before the cap.
+                // This keeps the image's aspect ratio at screen width, up to maxHeight.
                 int height = ScreenUtils.instance(getContext()).getScreenWidth() * imageH / imageW;
                 mCoverImageLayoutParams.height = Math.min(height, maxHeight);
             } else {

@@ -61,8 +61,7 @@ public class DotView extends View {
 
     private void setRadio() {
         r+=0.09;
-        // The inner radius swings between 0.2 and 0.6 of RADIUS. With RADIUS 10 that is 2 to 6px,
-        // and a full cycle of |sin| takes about 35 frames, roughly 2.8s.
+        // The inner radius swings between 0.2 and 0.6 of RADIUS.
         radius =  RADIUS*MIN_RATIO + RADIUS*(MAX_RATIO-MIN_RATIO)*Math.abs(Math.sin(r));
         postInvalidateDelayed(80);
     }

@@ -168,8 +168,7 @@ public class ImageGallery extends FrameLayout {
                             // Scrolling between the first and second page, or between the last and
                             // second-to-last, moves one edge width less, because the first and
                             // last pages sit flush with a margin rather than centred with a
-                            // neighbour on both sides. E.g. screen 1080, edge 35, margin 20 gives
-                            // itemWidth 970, so these steps move 955 and the others 990.
+                            // neighbour on both sides.
                             if ((mPosition == 0 && mChange > 0)
                                     || (mPosition == 1 && mChange < 0) || (mChange < 0 && mPosition == mImageUrls.size() - 1) || (mChange > 0 && mPosition == mImageUrls.size() - 2)) {
                                 gotoNextPage((int) (itemWidth + mMargin - mEdge));
@@ -235,8 +234,7 @@ public class ImageGallery extends FrameLayout {
             }
             itemWidth = w;
             if (imageInitHeight > 0 && imageInitWidth > 0) {
-                // Height keeps the given aspect ratio at the new width, e.g. 600x800 hints with w
-                // 970 give h 1293 (integer division).
+                // Height keeps the given aspect ratio at the new width.
                 int h = imageInitHeight * w / imageInitWidth;
                 ViewGroup.LayoutParams layoutParams = horizontalScrollView.getLayoutParams();
                 layoutParams.width = sWidth;

@@ -60,8 +60,7 @@ public class StyleDetailItemIndicator extends HorizontalScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //得到测量宽度
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
-        // Five slots share the width left after the two spacers. For example, width 1080 with
-        // margin 40 gives (1080-80)/5 = 200 per slot.
+        // Five slots share the width left after the two spacers.
         itemWidth = (sizeWidth - mInitMargin * 2) / COUNT_DEFAULT_ITEM;
         int itemHeight = (sizeWidth - mInitMargin * 2) / COUNT_DEFAULT_ITEM;
 

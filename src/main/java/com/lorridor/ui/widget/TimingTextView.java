@@ -175,7 +175,6 @@ public class TimingTextView extends LinearLayout {
 
     /**
      * Does nothing when lastSeconds is zero or negative, so the previous digits stay on screen.
-     * Example: 90061 seconds is 1 day, 1 hour and 1 minute with 1 second left over.
      */
     public synchronized void convertToDisplay() {
         if (lastSeconds > 0) {
