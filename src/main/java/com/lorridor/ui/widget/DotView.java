@@ -56,10 +56,10 @@ public class DotView extends View {
         canvas.drawCircle(x, y, (float) radius, mPaint);
         // Each frame schedules the next one 80ms later, so the animation keeps running as long as
         // the view is drawn.
-        setRadio();
+        updateRadius();
     }
 
-    private void setRadio() {
+    private void updateRadius() {
         r+=0.09;
         // The inner radius swings between 0.2 and 0.6 of RADIUS.
         radius =  RADIUS*MIN_RATIO + RADIUS*(MAX_RATIO-MIN_RATIO)*Math.abs(Math.sin(r));
