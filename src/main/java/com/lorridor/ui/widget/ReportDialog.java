@@ -63,8 +63,6 @@ public class ReportDialog extends Dialog {
                     }else if (context.getResources().getString(R.string.delete).equals(text)){
                         BaseReq baseReq = new BaseReq();
                         baseReq.addContent("commentId",commentId);
-                        // The callback can run after dismiss(), so it uses the captured position
-                        // instead of dialog state.
                         HttpConnection.getInstance().sendPostReq(537,
                                 HttpType.POST,CommentResultResp.class, new NetworkCallback() {
                                     @Override
