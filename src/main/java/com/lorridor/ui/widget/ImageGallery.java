@@ -42,13 +42,13 @@ import java.util.List;
 public class ImageGallery extends FrameLayout {
     /**
      * Default gap, in pixels, left of every item and right of the last; used when the layout sets
-     * no attribute at index 1.
+     * no imageMargin.
      */
     private static final float DEFAULT_IMAGE_MARGIN = 20;
 
     /**
      * Default width, in pixels, of the neighbouring items left showing at each side when there is
-     * more than one image; used when attribute index 0 is unset.
+     * more than one image; used when edgeWidth is unset.
      */
     private static final float DEFAULT_EDGE_WIDTH = 35;
 
@@ -119,9 +119,8 @@ public class ImageGallery extends FrameLayout {
         super(context, attrs);
         this.context = context;
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ImageGallery, 0, 0);
-        // 属性下标：1为图片间距，0为两侧露出宽度
-        mMargin = t.getDimension(1, DEFAULT_IMAGE_MARGIN);
-        mEdge = t.getDimension(0, DEFAULT_EDGE_WIDTH);
+        mMargin = t.getDimension(R.styleable.ImageGallery_imageMargin, DEFAULT_IMAGE_MARGIN);
+        mEdge = t.getDimension(R.styleable.ImageGallery_edgeWidth, DEFAULT_EDGE_WIDTH);
         t.recycle();
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         LayoutInflater.from(context).inflate(R.layout.image_graller_layout, this);
@@ -169,8 +168,7 @@ public class ImageGallery extends FrameLayout {
                             // Scrolling between the first and second page, or between the last and
                             // second-to-last, moves one edge width less, because the first and
                             // last pages sit flush with a margin rather than centred with a
-                            // neighbour on both sides. E.g. screen 1080, edge 35, margin 20 gives
-                            // itemWidth 970, so these steps move 955 and the others 990.
+                            // neighbour on both sides.
                             if ((mPosition == 0 && mChange > 0)
                                     || (mPosition == 1 && mChange < 0) || (mChange < 0 && mPosition == mImageUrls.size() - 1) || (mChange > 0 && mPosition == mImageUrls.size() - 2)) {
                                 gotoNextPage((int) (itemWidth + mMargin - mEdge));
@@ -236,8 +234,7 @@ public class ImageGallery extends FrameLayout {
             }
             itemWidth = w;
             if (imageInitHeight > 0 && imageInitWidth > 0) {
-                // Height keeps the given aspect ratio at the new width, e.g. 600x800 hints with w
-                // 970 give h 1293 (integer division).
+                // Height keeps the given aspect ratio at the new width.
                 int h = imageInitHeight * w / imageInitWidth;
                 ViewGroup.LayoutParams layoutParams = horizontalScrollView.getLayoutParams();
                 layoutParams.width = sWidth;
@@ -284,7 +281,6 @@ public class ImageGallery extends FrameLayout {
             int i = 0;
             for (i = 0; i < mImageUrls.size(); i++) {
                 RelativeLayout rlImageGallery = itemViews.get(i);
-                RelativeLayout label = (RelativeLayout) rlImageGallery.findViewById(R.id.rl_label_layout);
                 resetData(i, rlImageGallery);
             }
             while (itemViews.size() > mImageUrls.size()) {
@@ -295,7 +291,6 @@ public class ImageGallery extends FrameLayout {
             int old = itemViews.size();
             for (int i = 0; i < old; i++) {
                 RelativeLayout rlImageGallery = itemViews.get(i);
-                RelativeLayout label = (RelativeLayout) rlImageGallery.findViewById(R.id.rl_label_layout);
                 resetData(i, rlImageGallery);
             }
             for (int i = 0; i < new_count; i++) {
