@@ -8,12 +8,13 @@ import android.content.res.Configuration;
 public class AppCompatDelegate {
     public static final int MODE_NIGHT_NO = 1;
     public static final int MODE_NIGHT_YES = 2;
+    private static final int MODE_NIGHT_UNSPECIFIED = -100;
 
     private static int sDefaultNightMode = -1;
 
     private final Activity mActivity;
-    private int mLocalNightMode = -100;
-    private int mAppliedNightMode = -100;
+    private int mLocalNightMode = MODE_NIGHT_UNSPECIFIED;
+    private int mAppliedNightMode = MODE_NIGHT_UNSPECIFIED;
 
     AppCompatDelegate(Activity activity) {
         mActivity = activity;
@@ -30,7 +31,7 @@ public class AppCompatDelegate {
 
     /** Applies the local mode, or the default one when no local mode is set. */
     void applyDayNight() {
-        int mode = mLocalNightMode != -100 ? mLocalNightMode : sDefaultNightMode;
+        int mode = mLocalNightMode != MODE_NIGHT_UNSPECIFIED ? mLocalNightMode : sDefaultNightMode;
         if ((mode != MODE_NIGHT_YES && mode != MODE_NIGHT_NO) || mode == mAppliedNightMode) {
             return;
         }
