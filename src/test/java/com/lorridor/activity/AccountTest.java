@@ -23,8 +23,10 @@ import com.lorridor.Stub;
 import com.lorridor.XsjApp;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.UserInfo;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.lorridor.wxapi.WXEntryActivity;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.connection.HttpConnection;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -185,7 +187,7 @@ public class AccountTest {
         awaitStored();
         assertEquals(user.getUserId(), UserDao.getInstance().getUserInfo().getUserId());
         assertTrue(broadcast("user_login_action").hasExtra("bundle_cookie"));
-        assertEquals(8193, shadowOf(login).getResultCode());
+        assertEquals(CommonConstants.LOGIN_RESULT_SUCCESS, shadowOf(login).getResultCode());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -482,7 +484,7 @@ public class AccountTest {
 
         // The server session ends elsewhere: the next account request answers 1002 and clears the user.
         boolean[] done = new boolean[1];
-        HttpConnection.getInstance().sendReq(514, BaseResp.class, (ok, o) -> done[0] = true);
+        HttpConnection.getInstance().sendReq(NetworkApi.USER_LOGOUT, BaseResp.class, (ok, o) -> done[0] = true);
         Stub.await(() -> done[0]);
         ChangeNameActivity name = start(view("xsj://change_nick_name"));
         type(name, R.id.et_nickname, "Later");

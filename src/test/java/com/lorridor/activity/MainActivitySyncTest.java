@@ -14,6 +14,7 @@ import com.lorridor.database.dao.TopicFavDao;
 import com.lorridor.database.dao.UserDao;
 import com.lorridor.database.greenDao.helper.LikeDaoHelper;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.LoginResp;
 import com.lorridor.network.connection.HttpConnection;
@@ -53,7 +54,7 @@ public class MainActivitySyncTest {
         BaseReq req = new BaseReq();
         req.addContent("bindInfo", "{\"openid\":\"sync1\",\"nickname\":\"Sync\"}");
         req.addContent("type", "qq");
-        HttpConnection.getInstance().sendPostReq(525, HttpType.POST, LoginResp.class,
+        HttpConnection.getInstance().sendPostReq(NetworkApi.THIRD_LOGIN_BIND, HttpType.POST, LoginResp.class,
                 (result, bean) -> answer[0] = bean, req.getContent());
         Stub.await(() -> answer[0] != null);
         LoginResp resp = (LoginResp) answer[0];

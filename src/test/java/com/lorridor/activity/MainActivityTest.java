@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -181,7 +182,7 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         long id = SharedPreferencesUtils.getLong("upgrade_download_id", 0);
         assertEquals(Uri.parse(upgrade.getUrl()), shadowOf(shadowOf(
-                (android.app.DownloadManager) RuntimeEnvironment.getApplication().getSystemService("download")).getRequest(id)).getUri());
+                (android.app.DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id)).getUri());
 
         upgrade.setIsDownload(false);
         MainActivity main = open(init).get();

@@ -23,6 +23,7 @@ import com.lorridor.R;
 import com.lorridor.Stub;
 import com.lorridor.XsjApp;
 import com.lorridor.bean.LoginInfo;
+import com.lorridor.constants.CommonConstants;
 import com.lorridor.database.XsjDatabaseHelper;
 import com.lorridor.database.dao.CommonKVDao;
 import com.lorridor.database.dao.TopicFavDao;
@@ -30,6 +31,7 @@ import com.lorridor.database.dao.UserDao;
 import com.lorridor.database.greenDao.helper.LikeDaoHelper;
 import com.lorridor.lorridor.wxapi.WXEntryActivity;
 import com.lorridor.network.HttpType;
+import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BasicNameValuePair;
 import com.lorridor.network.bean.GetCaptchaResp;
@@ -72,7 +74,7 @@ public class TopicWebViewActivityTest {
         call(page, "XSJLogin", "{}");
         Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Uri.parse("xsj://login"), login.getData());
-        shadowOf(page).receiveResult(login, 8193, new Intent());
+        shadowOf(page).receiveResult(login, CommonConstants.LOGIN_RESULT_SUCCESS, new Intent());
         JSONObject info = new JSONObject(answer(page)).getJSONObject("info");
         assertEquals(me.getUserInfo().getUserId(), info.getString("userId"));
 
@@ -115,7 +117,7 @@ public class TopicWebViewActivityTest {
         assertEquals(2, ((ViewGroup) shown.findViewById(R.id.ll_content)).getChildCount());
 
         call(page, "XSJLogin", "{}");
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, 8192, new Intent());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, CommonConstants.LOGIN_RESULT_FAILURE, new Intent());
         assertEquals("{\"result\":false}", answer(page));
     }
 
@@ -247,7 +249,7 @@ public class TopicWebViewActivityTest {
         Stub.start();
         String phone = "139" + (10000000 + System.nanoTime() % 89999999);
         Object[] got = new Object[1];
-        HttpConnection.getInstance().sendReq(515, GetCaptchaResp.class, (ok, r) -> got[0] = r,
+        HttpConnection.getInstance().sendReq(NetworkApi.GET_CAPTCHA, GetCaptchaResp.class, (ok, r) -> got[0] = r,
                 new BasicNameValuePair("phone", phone), new BasicNameValuePair("type", "reg"));
         Stub.await(() -> got[0] != null);
         BaseReq req = new BaseReq();
@@ -255,7 +257,7 @@ public class TopicWebViewActivityTest {
         req.addContent("password", "secret1");
         req.addContent("captcha", Stub.server().state.captcha(phone, "reg"));
         got[0] = null;
-        HttpConnection.getInstance().sendPostReq(516, HttpType.POST, LoginResp.class, (ok, r) -> got[0] = r, req.getContent());
+        HttpConnection.getInstance().sendPostReq(NetworkApi.REGISTER_DO_REGISTER, HttpType.POST, LoginResp.class, (ok, r) -> got[0] = r, req.getContent());
         Stub.await(() -> got[0] != null);
         LoginResp resp = (LoginResp) got[0];
         LoginInfo info = new LoginInfo();

@@ -15,7 +15,6 @@ import com.lorridor.XsjApp;
 import com.lorridor.bean.LoginInfo;
 import com.lorridor.bean.UserInfo;
 import com.lorridor.database.dao.UserDao;
-import com.lorridor.network.NetworkApi;
 import com.lorridor.network.bean.BaseReq;
 import com.lorridor.network.bean.BaseResp;
 import com.lorridor.network.bean.BasicNameValuePair;
@@ -61,7 +60,7 @@ public class HttpConnectionTest {
     @Test
     public void responseCodesReachTheCallback() throws Exception {
         // 1001: the result becomes the response bean.
-        assertEquals(true, send(521, HttpType.GET, InitResp.class, null)[0]);
+        assertEquals(true, send(NetworkApi.INIT_REQ, HttpType.GET, InitResp.class, null)[0]);
         assertTrue(answer[1] instanceof InitResp);
 
         // 1002: the user is cleared everywhere and user_login_action is sent.
@@ -73,7 +72,7 @@ public class HttpConnectionTest {
         send(NetworkApi.USER_LOGOUT, HttpType.GET, BaseResp.class, null); // ends a session an earlier test left
         BaseReq req = new BaseReq();
         req.addContent("name", "other");
-        assertEquals(false, send(517, HttpType.POST, BaseResp.class, req.getContent())[0]);
+        assertEquals(false, send(NetworkApi.REGISTER_CHANGE_NICKNAME, HttpType.POST, BaseResp.class, req.getContent())[0]);
         assertNull(XsjApp.getInstance().userInfo);
         Stub.await(() -> UserDao.getInstance().getUserInfo() == null);
         Application app = RuntimeEnvironment.getApplication();
@@ -84,7 +83,7 @@ public class HttpConnectionTest {
         req = new BaseReq();
         req.addContent("phone", "13900000000");
         req.addContent("password", "wrong-password");
-        send(513, HttpType.POST, BaseResp.class, req.getContent());
+        send(NetworkApi.USER_LOGIN, HttpType.POST, BaseResp.class, req.getContent());
         assertEquals(false, answer[0]);
         assertFalse(app.getString(R.string.slow_network).equals(answer[1]));
         assertTrue(((String) answer[1]).length() > 0);
@@ -94,11 +93,11 @@ public class HttpConnectionTest {
     public void transportFailuresGiveTheSlowNetworkText() throws Exception {
         String slow = RuntimeEnvironment.getApplication().getString(R.string.slow_network);
         // Not 2xx: a path the server does not serve.
-        assertEquals(slow, send(519, HttpType.GET, BaseResp.class, null)[1]);
+        assertEquals(slow, send(NetworkApi.GET_FAVORITE_LOCAL_ITEMS, HttpType.GET, BaseResp.class, null)[1]);
         try (ServerSocket closed = new ServerSocket(0)) {
             Stub.pointAt(closed.getLocalPort());
         }
-        assertEquals(slow, send(521, HttpType.GET, InitResp.class, null)[1]);
+        assertEquals(slow, send(NetworkApi.INIT_REQ, HttpType.GET, InitResp.class, null)[1]);
         Stub.start();
     }
 
@@ -116,11 +115,11 @@ public class HttpConnectionTest {
         odd.start();
         Stub.pointAt(odd.getAddress().getPort());
         try {
-            assertEquals(true, send(521, HttpType.GET, InitResp.class, null)[0]);
+            assertEquals(true, send(NetworkApi.INIT_REQ, HttpType.GET, InitResp.class, null)[0]);
             assertEquals("p1", ((InitResp) answer[1]).getAlmmPid());
             answer[0] = null;
             HttpConnection.getInstance().postFile("report", File.createTempFile("report", ".zip").getPath(),
-                    BaseResp.class, NetworkApi.getUrlByReqCode(546), (result, bean) -> answer[0] = result, null);
+                    BaseResp.class, NetworkApi.getUrlByReqCode(NetworkApi.UPLOAD_REPORT), (result, bean) -> answer[0] = result, null);
             Stub.await(() -> answer[0] != null);
             assertEquals(true, answer[0]);
         } finally {
