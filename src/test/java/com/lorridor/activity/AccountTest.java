@@ -231,7 +231,7 @@ public class AccountTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, wx).setup().get();
         assertTrue(entry.isFinishing());
-        assertEquals("\u767b\u5f55\u5931\u8d25", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
