@@ -35,10 +35,10 @@ public class CommonConstants {
                                                                 +"friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
                                                                 +"follow_app_official_microblog," + "invitation_write";
     //分享相关
-    public static final int SHARE_CHANNEL_USER_SELECT       = 0;
     /**
      * Share channel codes. 0 lets the user choose; the rest pick one target directly.
      */
+    public static final int SHARE_CHANNEL_USER_SELECT       = 0;
     public static final int SHARE_CHANNEL_QQ_FRIENDS        = 1;
     public static final int SHARE_CHANNEL_QQ_ZONE           = 2;
     public static final int SHARE_CHANNEL_WEIXIN_FRIENDS    = 3;
