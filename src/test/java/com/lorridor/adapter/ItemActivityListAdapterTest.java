@@ -13,6 +13,7 @@ import com.lorridor.R;
 import com.lorridor.Stub;
 import com.lorridor.activity.MainActivity;
 import com.lorridor.bean.CouponTag;
+import com.lorridor.database.XsjDatabaseHelper;
 import com.lorridor.database.dao.HistoryItemDao;
 import com.lorridor.fragment.HomeIndexFragmentTest;
 import com.lorridor.viewholder.CouponTagViewHolder;
@@ -32,6 +33,7 @@ public class ItemActivityListAdapterTest {
 
     @Test
     public void openingACouponRecordsHistoryAndTheEventThenOpensItsLinkAsBannersAndTagsDo() throws Exception {
+        XsjDatabaseHelper.releaseXsjDataBase(); // a history left by an earlier test class
         MainActivity main = HomeIndexFragmentTest.openHome();
         RecyclerView list = HomeIndexFragmentTest.page(main, 0).findViewById(R.id.recycler_view);
         Stub.stepUntil(() -> list.getChildCount() > 2);
