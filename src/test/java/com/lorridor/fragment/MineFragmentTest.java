@@ -81,6 +81,7 @@ public class MineFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_user_desc).getVisibility());
         assertEquals(user.getAvatar(), main.findViewById(R.id.sdv_user_icon_bg).getTag());
 
+        Stub.await(() -> UserDao.getInstance().getUserInfo() != null); // the description change is stored first
         XsjApp.getInstance().userInfo = null;
         UserDao.getInstance().clearUserInfo();
         Stub.await(() -> UserDao.getInstance().getUserInfo() == null);
