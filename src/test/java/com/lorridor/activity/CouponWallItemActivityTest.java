@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import com.lorridor.R;
 import com.lorridor.Stub;
 import com.lorridor.database.dao.HistoryItemDao;
+import com.lorridor.fragment.HomeCouponFragmentTest;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -68,9 +69,6 @@ public class CouponWallItemActivityTest {
         wall.onLoadMore();
         ptr.autoRefresh(true);
         assertTrue(ptr.isRefreshing());
-        Stub.stepUntil(() -> {
-            Stub.stepFor(50);
-            return !ptr.isRefreshing();
-        });
+        HomeCouponFragmentTest.settle(ptr);
     }
 }

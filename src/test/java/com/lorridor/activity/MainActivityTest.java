@@ -23,6 +23,7 @@ import com.lorridor.XsjApp;
 import com.lorridor.bean.Notice;
 import com.lorridor.bean.Upgrade;
 import com.lorridor.cache.WhiteDomainsCache;
+import com.lorridor.fragment.HomeCouponFragmentTest;
 import com.lorridor.network.bean.InitResp;
 import com.lorridor.utils.SharedPreferencesUtils;
 
@@ -104,10 +105,7 @@ public class MainActivityTest {
         PtrFrameLayout ptr = main.findViewById(R.id.ptr_frame_layout);
         Stub.stepFor(400); // the list scrolls up, then refreshes
         assertTrue(ptr.isRefreshing());
-        Stub.stepUntil(() -> {
-            Stub.stepFor(50);
-            return !ptr.isRefreshing();
-        });
+        HomeCouponFragmentTest.settle(ptr);
 
         tabs.getChildTabViewAt(3).performClick();
         controller.pause().stop();
